@@ -33,13 +33,13 @@ public class UIHelper {
         setFont(context, tv, "fonts/NotoKufiArabicBold.ttf");
     }
 
-    public static void setArabicBoldFont(Context context, View[] tvs) {
+    public static void setArabicBoldFont(Context context, View... tvs) {
         for(View tv : tvs) {
             setFont(context, tv, "fonts/NotoKufiArabicBold.ttf");
         }
     }
 
-    public static void setArabicNormalFont(Context context, View[] tvs) {
+    public static void setArabicNormalFont(Context context, View... tvs) {
         for(View tv : tvs) {
             setFont(context, tv, "fonts/NotoKufiArabicRegular.ttf");
         }
