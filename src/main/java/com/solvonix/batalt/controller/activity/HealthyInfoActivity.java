@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.fragment.GiftsFragment;
 import com.solvonix.batalt.controller.fragment.InformationFragment;
+import com.solvonix.batalt.controller.fragment.MyComplainsFragment;
 import com.solvonix.batalt.controller.fragment.SocietyCollaborationFragment;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -92,6 +93,12 @@ public class HealthyInfoActivity extends AppCompatActivity implements Connectivi
         } else if (type == 4) {
 
             GiftsFragment informationFragment = new GiftsFragment();
+            Bundle emplArgs = new Bundle();
+            emplArgs.putInt("type", type);
+            informationFragment.setArguments(emplArgs);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, informationFragment).commit();
+        } else if (type == 5) {
+            MyComplainsFragment informationFragment = new MyComplainsFragment();
             Bundle emplArgs = new Bundle();
             emplArgs.putInt("type", type);
             informationFragment.setArguments(emplArgs);

@@ -26,7 +26,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.koushikdutta.async.future.FutureCallback;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.InfoDetailsActivity;
-import com.solvonix.batalt.controller.activity.NewsDetailsActivity;
+import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.InfoRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.utils.DataHelper;
@@ -209,7 +209,7 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
                                 putExtra("storyTitle", ((Information) entry).getHealthyInfoTitle()).
                                 putExtra("storyDetails", ((Information) entry).getHealthyInfoImageURL()));
                     else
-                        getActivity().startActivity(new Intent(getActivity(), NewsDetailsActivity.class).
+                        getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class).
                                 putExtra("storyTitle", ((News) entry).getNewsTitle()).
                                 putExtra("storyDetails", ((News) entry).getNewsDetails()).
                                 putExtra("imageUrl", ((News) entry).getNewsImageURL()));

@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.solvonix.batalt.R;
-import com.solvonix.batalt.controller.activity.NewsDetailsActivity;
+import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.CollaborationRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.utils.DataHelper;
@@ -98,7 +98,7 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
                 })
                 .setOnItemClickListener((holder, position) -> {
                     Collaboration story = storiesList.get(position);
-                    getActivity().startActivity(new Intent(getActivity(), NewsDetailsActivity.class)
+                    getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class)
                             .putExtra("storyTitle",getString(R.string.collaboration_details)).putExtra("storyDetails",story.getCollaborationDetails()).
                                     putExtra("imageUrl",story.getCollaborationPhoto()));
                 })

@@ -20,7 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.solvonix.batalt.R;
-import com.solvonix.batalt.controller.activity.StatisticsDetailsActivity;
+import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.StatisticsItemAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.utils.DataHelper;
@@ -112,7 +112,7 @@ public class StatisticsFragment extends Fragment implements FutureCallback<JsonO
                     // one-to-one onto the list.
                     Statistics statistics = statisticsList.get(position);
                     // Here the "storyDetails" extra carries the statistics date.
-                    getActivity().startActivity(new Intent(getActivity(), StatisticsDetailsActivity.class)
+                    getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class)
                             .putExtra("storyTitle", statistics.getStatisticsTitle())
                             .putExtra("storyDetails", statistics.getStatisticsDate())
                             .putExtra("imageUrl", statistics.getStatisticsImageURL()));

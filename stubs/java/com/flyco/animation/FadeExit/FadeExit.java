@@ -1,0 +1,15 @@
+// Stand-in for the Flyco animation library (written for this app): the view fades out.
+package com.flyco.animation.FadeExit;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.flyco.animation.BaseAnimatorSet;
+
+public class FadeExit extends BaseAnimatorSet {
+    @Override
+    protected void setAnimation(AnimatorSet set, View view) {
+        set.play(ObjectAnimator.ofFloat(view, "alpha", 1, 0));
+    }
+}
