@@ -55,7 +55,7 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         content = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("standin.data", "stubs/server/data"), "content.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        http = new NanoHTTPD("127.0.0.1", port) {
+        http = new NanoHTTPD(System.getProperty("standin.host", "127.0.0.1"), port) {
             @Override
             public Response serve(IHTTPSession session) {
                 return answer(session);
@@ -73,12 +73,6 @@ public class StandInServer {
             }
         }
         return instance;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("[stand-in] serving api.example on 127.0.0.1:" + Integer.getInteger("standin.port", 80));
-        Thread.sleep(Long.MAX_VALUE);
     }
 
     public void stop() {

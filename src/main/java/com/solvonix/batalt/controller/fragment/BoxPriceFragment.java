@@ -51,7 +51,7 @@ public class BoxPriceFragment extends Fragment {
         pricesArray = getResources().getStringArray(R.array.cigarettes_number);
         centsArray = getResources().getStringArray(R.array.cents);
         currenciesArray = getResources().getStringArray(R.array.currencies);
-        selectedPrice = Integer.parseInt(centsArray[0]);
+        selectedPrice = Integer.parseInt(pricesArray[0]);
         selectedCurrency = currenciesArray[0];
         final HorizontalPicker pickerCurrency = (HorizontalPicker) v.findViewById(R.id.picker_currency);
         final HorizontalPicker pickerPrice1 = (HorizontalPicker) v.findViewById(R.id.picker_price1);
@@ -71,13 +71,13 @@ public class BoxPriceFragment extends Fragment {
         pickerPrice1.setOnItemClickedListener(new HorizontalPicker.OnItemClicked() {
             @Override
             public void onItemClicked(int index) {
-                selectedPrice = Integer.parseInt(centsArray[0]);
+                selectedPrice = Integer.parseInt(pricesArray[index]);
             }
         });
         pickerPrice1.setOnItemSelectedListener(new HorizontalPicker.OnItemSelected() {
             @Override
             public void onItemSelected(int index) {
-                selectedPrice = Integer.parseInt(centsArray[0]);
+                selectedPrice = Integer.parseInt(pricesArray[index]);
             }
         });
         // Both the click and the select listener set the same value, so a tap and a scroll that
