@@ -162,7 +162,7 @@ public abstract class AppTestBase {
 
     /** Makes a confirmed account on the server and stores it in Settings as signed in. */
     protected static BataltUser signedInUser(int dailyCigarettes) {
-        String email = "user" + accounts.incrementAndGet() + "." + System.nanoTime() + "@mail.example";
+        String email = "user" + accounts.incrementAndGet() + "." + System.nanoTime() + "@example.com";
         post("/signup", null, "email", email, "password", "secret1", "displayName", "Sam");
         post("/verifyemail", null, "code", server.verificationCode(email));
         String token = post("/signin", null, "email", email, "password", "secret1")

@@ -16,7 +16,6 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.mobsandgeeks.saripaar.annotation.Order;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.ForgotPasswordActivity;
@@ -36,23 +35,19 @@ import com.zplesac.connectionbuddy.models.ConnectivityState;
 import java.util.List;
 
 /**
- * Sign in and sign up. Sign in validates e-mail and password only (validateTill), sign up also
- * the display name. Both answers arrive in onCompleted and follow the launcher's routing.
+ * Sign in and sign up. Saripaar checks e-mail and password; sign up also needs the display name. Both answers arrive in onCompleted and follow the launcher's routing.
  */
 public class LoginActivity extends AppCompatActivity implements Validator.ValidationListener,
         FutureCallback<JsonObject>, ConnectivityChangeListener {
 
     @NotEmpty
     @Email
-    @Order(1)
     private EditText txtEmail;
 
     @Password(min = 6)
-    @Order(2)
     private EditText txtPassword;
 
-    @NotEmpty
-    @Order(3)
+    /** Needed for sign up only, so it is checked in onValidationSucceeded. */
     private EditText txtName;
 
     private Validator validator;
@@ -85,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     public void signIn(View v) {
         signUp = false;
         if (DataHelper.internetConnected) {
-            validator.validateTill(txtPassword);
+            validator.validate();
         } else {
             showNoInternet();
         }
@@ -113,6 +108,11 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
 
     @Override
     public void onValidationSucceeded() {
+        String name = txtName.getText().toString().trim();
+        if (signUp && name.isEmpty()) {
+            txtName.setError(getString(R.string.required));
+            return;
+        }
         String email = txtEmail.getText().toString().trim();
         password = txtPassword.getText().toString().trim();
         pd = new ProgressDialog(this);
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
             BataltUser user = new BataltUser();
             user.setEmail(email);
             user.setPassword(password);
-            user.setDisplayName(txtName.getText().toString().trim());
+            user.setDisplayName(name);
             APIFacade.signup(user, this, null, this);
         } else {
             APIFacade.login(this, email, password, this);

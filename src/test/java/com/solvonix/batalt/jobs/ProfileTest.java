@@ -1,0 +1,131 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonObject;
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.ProfileActivity;
+import com.solvonix.batalt.controller.activity.TodayActivity;
+import com.solvonix.batalt.model.BataltUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Locale;
+
+/** Job 26: profile. */
+public class ProfileTest extends AppTestBase {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void editsEveryFieldAndSaves() throws Exception {
+        BataltUser user = signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        assertEquals("Sam|1 January 2026|10:00|20|20|30.0|English", textOf(profile, R.id.write_name,
+                R.id.txtDateOfQuit, R.id.txtReminderValue, R.id.txtDailyCigarette, R.id.txtBoxCigarette,
+                R.id.txtBoxPrice, R.id.write_language));
+
+        click(profile, R.id.txtDateOfQuit);
+        AlertDialog dialog = picker(profile, "datePicker");
+        ((DatePicker) shadowOf(dialog).getView()).updateDate(2027, 2, 5);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(profile, R.id.txtReminderValue);
+        dialog = picker(profile, "timePicker");
+        ((TimePicker) shadowOf(dialog).getView()).setHour(7);
+        ((TimePicker) shadowOf(dialog).getView()).setMinute(5);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(profile, R.id.write_language);
+
+        // avatar: the camera's thumbnail
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.example";
+        camera.activityInfo.name = "Capture";
+        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(profile, R.id.txtEditAvatar);
+        listIn(waitForDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        // the app stores the thumbnail in MediaStore and uploads the stored file
+        File photo = File.createTempFile("avatar", ".jpg");
+        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
+        shadowOf(profile.getApplicationContext().getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
+        row.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(entry, row);
+        Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(capture, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+
+        assertEquals("5 March 2027|07:05|Arabic", textOf(profile, R.id.txtDateOfQuit, R.id.txtReminderValue,
+                R.id.write_language));
+        type(profile, R.id.write_name, "Samira");
+        type(profile, R.id.txtBoxPrice, "25");
+        shadowOf(profile).clickMenuItem(R.id.action_save);
+        waitForStart(profile, TodayActivity.class);
+
+        JsonObject account = server.account(user.getEmail());
+        assertEquals("Samira", account.get("displayName").getAsString());
+        assertEquals("2027-03-05 00:00:00", account.get("stoppingDate").getAsString());
+        assertEquals("07:05", account.get("dailyReminderTime").getAsString());
+        assertEquals(25, account.get("pricePerBox").getAsInt());
+        assertEquals("ar", account.get("language").getAsString());
+        assertTrue(account.get("avatar").getAsString().contains("/uploads/"));
+    }
+
+    private static AlertDialog picker(ProfileActivity profile, String tag) {
+        return (AlertDialog) ((DialogFragment) profile.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(ProfileActivity profile, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() == 0 ? "" : "|").append(((android.widget.TextView) profile.findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+}
