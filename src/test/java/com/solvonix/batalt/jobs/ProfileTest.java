@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.ContentUris;
@@ -30,7 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,17 +76,19 @@ public class ProfileTest extends AppTestBase {
         shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         click(profile, R.id.txtEditAvatar);
         listIn(waitForDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        // the app stores the thumbnail in MediaStore and uploads the stored file
+        // MediaStore, without Robolectric's media provider (its files need java.io opened to Robolectric)
         File photo = File.createTempFile("avatar", ".jpg");
         Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
         shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
-        shadowOf(profile.getApplicationContext().getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
+        shadowOf(profile.getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
         RoboCursor row = new RoboCursor();
         row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
         row.setResults(new Object[][]{{photo.getPath()}});
         shadowOf(profile.getContentResolver()).setCursor(entry, row);
-        Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(capture, android.app.Activity.RESULT_OK,
+        Intent capture = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 
         assertEquals("5 March 2027|07:05|Arabic", textOf(profile, R.id.txtDateOfQuit, R.id.txtReminderValue,

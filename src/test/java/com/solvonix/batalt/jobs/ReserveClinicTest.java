@@ -21,7 +21,6 @@ public class ReserveClinicTest extends AppTestBase {
     @Test
     public void appointmentReachesServerAndBadFieldsShowErrors() {
         BataltUser user = signedInUser(10);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ReserveClinicActivity activity = start(ReserveClinicActivity.class);
         type(activity, R.id.write_email, "not-an-email");
         click(activity, R.id.btn_send);
@@ -35,8 +34,6 @@ public class ReserveClinicTest extends AppTestBase {
         ((Spinner) activity.findViewById(R.id.spinner_age).findViewById(R.id.spinner_complain_type)).setSelection(2);
         ((Spinner) activity.findViewById(R.id.spinner_gender).findViewById(R.id.spinner_complain_type)).setSelection(1);
         click(activity, R.id.btn_send);
-        try { for (String f : new String[]{"selectedAge","selectedGender"}) { java.lang.reflect.Field fl = ReserveClinicActivity.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(activity)); } } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("DBG dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         WriteSuggestionTest.waitForDialogText(activity.getString(R.string.we_will_contact_you));
         JsonObject sent = server.appointments().get(server.appointments().size() - 1);
         assertEquals(user.getEmail(), sent.get("user").getAsString());

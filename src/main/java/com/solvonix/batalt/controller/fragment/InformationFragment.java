@@ -76,7 +76,7 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
             }
             // Asks for the page after the last item's page, e.g. an item on page 3 requests page
             // 4. The reply arrives later through onCompleted.
-            getInfo(type, lastPage + 1, false);
+            getInfo(type == 0 ? type : newsAreas.get(newsTypeSpinner.getSelectedIndex()).getAreaId(), lastPage + 1, false);
             // Ends the load-more indicator now. The adapter is notified again as items arrive.
             recyclerView.onRefreshCompleted();
             infoRecyclerAdapter.notifyDataSetChanged();

@@ -1,0 +1,115 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.HealthyInfoActivity;
+import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
+import com.solvonix.batalt.controller.activity.WriteCollaborationActivity;
+import com.solvonix.batalt.model.BataltUser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Job 15: collaborations. */
+public class CollaborationsTest extends AppTestBase {
+
+    @Test
+    public void pagedCollaborationsAndWritingOneSendsTextAndPhoto() throws Exception {
+        BataltUser user = signedInUser(10);
+        String tag = "Collab" + System.nanoTime();
+        for (int i = 0; i < 6; i++) {
+            post("/en/collaboration", user.getToken(), "collaborationDetails", tag + " " + i);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        HealthyInfoActivity activity = start(new Intent(app, HealthyInfoActivity.class).putExtra("type", 3));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StoriesTest.loadPageTwo(list);
+        StoriesTest.row(list, 5).performClick();
+        assertEquals(tag + " 0", waitForStart(activity, TruffleDetailsActivity.class).getStringExtra("storyDetails"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_add);
+        WriteCollaborationActivity write = start(waitForStart(activity, WriteCollaborationActivity.class));
+        // the camera app, its photo, and the media store that keeps it
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        File stored = new File(write.getCacheDir(), "stored.jpg");
+        ShadowContentResolver media = shadowOf(write.getContentResolver());
+        media.setNextDatabaseIdForInserts(0);
+        media.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            try {
+                return new FileOutputStream(stored);
+            } catch (FileNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        media.setCursor(new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return stored.getPath(); }
+        });
+
+        click(write, R.id.btn_attach);
+        ListView menu = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu, 0, 0);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        click(write, R.id.btn_send);
+        EditText details = write.findViewById(R.id.txt_details);
+        waitFor("field error", () -> details.getError() != null);
+
+        type(write, R.id.txt_details, "Free nicotine patches " + tag);
+        click(write, R.id.btn_send);
+        String thanks = write.getString(R.string.collaboration_will_be_reviewed);
+        waitFor("thank-you dialog", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(thanks));
+        JsonObject sent = server.collaborations().get(0);
+        assertEquals("Free nicotine patches " + tag, sent.get("collaborationDetails").getAsString());
+        try (InputStream in = new URL(sent.get("collaborationPhoto").getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(stored.toPath()), in.readAllBytes());
+        }
+    }
+
+    private static ListView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ListView found = child instanceof ListView ? (ListView) child
+                    : child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.TimePicker;
+
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.LauncherActivity;
+import com.solvonix.batalt.controller.activity.ProfileActivity;
+import com.solvonix.batalt.controller.activity.TodayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Calendar;
+
+/** Job 27: daily reminder, registered by the profile's save. */
+public class DailyReminderTest extends AppTestBase {
+
+    @Test
+    public void savedReminderTimeFiresDailyNotificationOpeningTheApp() throws Exception {
+        signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        click(profile, R.id.txtReminderValue);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) profile.getFragmentManager()
+                .findFragmentByTag("timePicker")).getDialog();
+        ((TimePicker) shadowOf(dialog).getView()).setHour(21);
+        ((TimePicker) shadowOf(dialog).getView()).setMinute(30);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        System.out.println("SHOWN " + ((android.widget.TextView) profile.findViewById(R.id.txtReminderValue)).getText() + " " + java.util.TimeZone.getDefault().getID());
+        shadowOf(profile).clickMenuItem(R.id.action_save);
+        waitForStart(profile, TodayActivity.class);
+
+        ScheduledAlarm alarm = shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals("21:30:00", String.format("%tT", at));
+        assertTrue(at.getTimeInMillis() > System.currentTimeMillis()
+                && at.getTimeInMillis() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+
+        alarm.operation.send();
+        NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> shadowOf(notifications).size() == 1);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(profile.getString(R.string.reminder_title), shadowOf(notification).getContentTitle());
+        assertEquals(LauncherActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,71 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.LungResultActivity;
+import com.solvonix.batalt.controller.activity.LungSurveyActivity;
+import com.solvonix.batalt.model.BataltUser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 21: lung survey. */
+public class LungSurveyTest extends AppTestBase {
+
+    /** Taps the answer at the given place on the survey's current page, then the given button. */
+    static void answer(FragmentActivity survey, int option, int button) {
+        View page = survey.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        if (option >= 0) {
+            ((ViewGroup) page.findViewById(R.id.innerOptionsContainer)).getChildAt(option).performClick();
+        }
+        page.findViewById(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void percentReachesServerAndResultShowsLungs() {
+        BataltUser user = signedInUser(20);
+        LungSurveyActivity survey = start(LungSurveyActivity.class);
+        answer(survey, -1, R.id.txtResult);
+        assertEquals(survey.getString(R.string.make_choice), ShadowToast.getTextOfLatestToast());
+        answer(survey, 0, R.id.txtResult);
+        answer(survey, 3, R.id.txtNext);
+        answer(survey, 0, R.id.txtNext);
+        answer(survey, 2, R.id.txtNext); // 13 to 24 months: 18
+        answer(survey, 0, R.id.txtNext);
+        answer(survey, 4, R.id.txtResult); // 17 to 20 cigarettes: 20
+        Intent result = waitForStart(survey, LungResultActivity.class);
+        assertEquals(38, server.lungPercentages().get(server.lungPercentages().size() - 1).get("lungPercentage").getAsInt());
+        assertEquals(user.getEmail(), server.lungPercentages().get(server.lungPercentages().size() - 1).get("user").getAsString());
+
+        LungResultActivity screen = start(result);
+        ImageView image = screen.findViewById(R.id.imgResult);
+        TextView percent = screen.findViewById(R.id.txtResultPercent);
+        assertEquals(R.drawable.lung4, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals("38 %", percent.getText().toString());
+        click(screen, R.id.txtResultQuestion);
+        assertEquals("19 %", percent.getText().toString());
+        assertEquals(R.drawable.lung2, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+        click(screen, R.id.btn_share);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(screen.getString(R.string.see_my_lungs_now) + "19 %", share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.solvonix.batalt.fileprovider/images/sharable.jpg", stream.toString());
+        assertTrue(new java.io.File(screen.getCacheDir(), "images/sharable.jpg").length() > 0);
+    }
+}

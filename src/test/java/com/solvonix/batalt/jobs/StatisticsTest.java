@@ -1,0 +1,39 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.StatisticsActivity;
+import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
+
+import org.junit.Test;
+
+import io.karim.MaterialTabs;
+
+/** Job 12: statistics. */
+public class StatisticsTest extends AppTestBase {
+
+    @Test
+    public void threePagedTabsOpenDetails() {
+        signedInUser(10);
+        StatisticsActivity activity = start(StatisticsActivity.class);
+        RecyclerView national = StoriesTest.tab(activity, 0);
+        StoriesTest.loadPageTwo(national);
+        assertEquals("National smokers: 9%", StoriesTest.title(StoriesTest.row(national, 5), R.id.txt_stats_title));
+
+        MaterialTabs tabs = activity.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
+        RecyclerView international = StoriesTest.tab(activity, 2);
+        waitFor("international", () -> international.getAdapter().getItemCount() == 2);
+        StoriesTest.row(international, 1).performClick();
+        Intent details = waitForStart(activity, TruffleDetailsActivity.class);
+        assertEquals("International smokers: 18%", details.getStringExtra("storyTitle"));
+        assertEquals("2024-07-01", details.getStringExtra("storyDetails"));
+        assertEquals("http://api.example/images/stat6.png", details.getStringExtra("imageUrl"));
+    }
+}

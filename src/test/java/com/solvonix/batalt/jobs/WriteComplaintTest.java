@@ -1,0 +1,74 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.WriteComplainActivity;
+import com.solvonix.batalt.model.SimpleSpinnerItem;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+
+/** Job 23: write a complaint. */
+public class WriteComplaintTest extends AppTestBase {
+
+    @Test
+    public void complaintWithPhotoReachesServerAndEmptyFieldsShowErrors() {
+        signedInUser(10);
+        WriteComplainActivity activity = start(WriteComplainActivity.class);
+        Spinner types = activity.findViewById(R.id.spinner_complain_type);
+        waitFor("complaint types", () -> types.getCount() == 3);
+        assertEquals("Tobacco advertising", ((SimpleSpinnerItem) types.getItemAtPosition(2)).getValue());
+
+        click(activity, R.id.btn_send);
+        EditText title = activity.findViewById(R.id.write_title);
+        waitFor("field error", () -> title.getError() != null);
+
+        type(activity, R.id.write_mobile, "0500000003");
+        type(activity, R.id.write_city, "1234567890");
+        type(activity, R.id.write_title, "Smoking at the mall");
+        type(activity, R.id.write_details, "People smoke inside the mall.");
+        types.setSelection(2, false);
+        click(activity, R.id.btn_attach);
+        ListView menu = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        Uri photo = Uri.parse("content://media/external/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+
+        click(activity, R.id.btn_send);
+        WriteSuggestionTest.waitForDialogText(activity.getString(R.string.complain_will_be_reviewed));
+        JsonObject sent = server.complaints().get(0);
+        assertEquals("Tobacco advertising", sent.get("complainType").getAsString());
+        assertEquals("Smoking at the mall", sent.get("complainTitle").getAsString());
+        assertEquals("People smoke inside the mall.", sent.get("complainDetails").getAsString());
+        assertEquals("0500000003", sent.get("complainPosterMobileNumber").getAsString());
+        assertTrue(sent.get("complainPhoto").getAsString().endsWith("complain_photo.jpg"));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+}
