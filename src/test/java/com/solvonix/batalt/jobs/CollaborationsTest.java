@@ -95,6 +95,7 @@ public class CollaborationsTest extends AppTestBase {
         type(write, R.id.txt_details, "Free nicotine patches " + tag);
         click(write, R.id.btn_send);
         String thanks = write.getString(R.string.collaboration_will_be_reviewed);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         waitFor("thank-you dialog", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(thanks));
         JsonObject sent = server.collaborations().get(0);
         assertEquals("Free nicotine patches " + tag, sent.get("collaborationDetails").getAsString());

@@ -10,6 +10,7 @@ import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TimePicker;
 
 import com.solvonix.batalt.AppTestBase;
@@ -36,7 +37,7 @@ public class DailyReminderTest extends AppTestBase {
         ((TimePicker) shadowOf(dialog).getView()).setHour(21);
         ((TimePicker) shadowOf(dialog).getView()).setMinute(30);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        System.out.println("SHOWN " + ((android.widget.TextView) profile.findViewById(R.id.txtReminderValue)).getText() + " " + java.util.TimeZone.getDefault().getID());
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(profile).clickMenuItem(R.id.action_save);
         waitForStart(profile, TodayActivity.class);
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.stream.IntStream;
 
 /** Job 7: the hub. */
 public class HubTest extends AppTestBase {
@@ -75,7 +76,7 @@ public class HubTest extends AppTestBase {
                 {R.id.btnWriteComplain, WriteComplainActivity.class, null},
                 {R.id.btnWriteSuggestion, WriteSuggestionActivity.class, null}, {R.id.btnProfile, ProfileActivity.class, null}};
         ViewGroup buttons = hub.findViewById(R.id.sections);
-        assertEquals(sections.length, java.util.stream.IntStream.range(0, buttons.getChildCount())
+        assertEquals(sections.length, IntStream.range(0, buttons.getChildCount())
                 .filter(i -> buttons.getChildAt(i) instanceof Button).count());
         for (Object[] section : sections) {
             Button button = hub.findViewById((Integer) section[0]);

@@ -24,13 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 21: lung survey. */
 public class LungSurveyTest extends AppTestBase {
 
-    /** Taps the answer at the given place on the survey's current page, then the given button. */
-    static void answer(FragmentActivity survey, int option, int button) {
+    /** Taps the answer at the given place (-1: none) on the survey's current page, then the button (0: none). */
+    public static void answer(FragmentActivity survey, int option, int button) {
         View page = survey.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         if (option >= 0) {
             ((ViewGroup) page.findViewById(R.id.innerOptionsContainer)).getChildAt(option).performClick();
         }
-        page.findViewById(button).performClick();
+        if (button != 0) {
+            page.findViewById(button).performClick();
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

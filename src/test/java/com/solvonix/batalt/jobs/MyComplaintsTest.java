@@ -48,15 +48,16 @@ public class MyComplaintsTest extends AppTestBase {
         waitFor("second page", () -> list.getAdapter().getItemCount() == 6);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.empty_complains).getVisibility());
 
-        list.getChildAt(0).performClick();
-        shadowOf(activity).getNextStartedActivity();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        int shown = 6 - list.getChildAdapterPosition(row);
+        row.performClick();
         Intent readOnly = shadowOf(activity).getNextStartedActivity();
         assertFalse(readOnly.getBooleanExtra("editable", true));
         WriteComplainActivity complaint = start(readOnly);
         EditText title = complaint.findViewById(R.id.write_title);
-        assertEquals("Complaint 6", title.getText().toString());
+        assertEquals("Complaint " + shown, title.getText().toString());
         assertFalse(title.isEnabled());
-        assertEquals("0500000006", ((EditText) complaint.findViewById(R.id.write_mobile)).getText().toString());
+        assertEquals("050000000" + shown, ((EditText) complaint.findViewById(R.id.write_mobile)).getText().toString());
         assertEquals(View.GONE, complaint.findViewById(R.id.btn_send).getVisibility());
     }
 }

@@ -22,6 +22,7 @@ import com.solvonix.batalt.model.BataltUser;
 import com.wefika.horizontalpicker.HorizontalPicker;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +32,7 @@ public class SmokingHabitsWizardTest extends AppTestBase {
     @Test
     public void answersAreSavedAndSentThenTheHubOpens() {
         BataltUser user = signedInUser(0);
-        Settings settings = Settings.getInstance(null);
+        Settings settings = Settings.getInstance(RuntimeEnvironment.getApplication());
         CigaretteInfoActivity wizard = start(CigaretteInfoActivity.class);
         pick(wizard, R.id.picker, 6);
         page(wizard).findViewById(R.id.txtNext).performClick();

@@ -34,6 +34,7 @@ public class StartupRoutingTest extends AppTestBase {
         waitForStart(start(LauncherActivity.class), CigaretteInfoActivity.class);
         assertEquals(0, settings.getUser().getCigarettesPerBox());
 
+        // a refused login (the stored password is no longer the account's)
         user.setPassword("changed1");
         settings.saveUser(user);
         waitForStart(start(LauncherActivity.class), LoginActivity.class);

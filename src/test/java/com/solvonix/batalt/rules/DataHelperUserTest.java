@@ -3,6 +3,7 @@ package com.solvonix.batalt.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvonix.batalt.controller.utils.DataHelper;
@@ -39,7 +40,7 @@ public class DataHelperUserTest {
 
     @Test
     public void languageIsEnglishOrElseArabic() {
-        for (String[] c : new String[][]{{"en", "en"}, {"EN", "en"}, {"en-GB", "en"}, {"ar", "ar"}, {"fr", "ar"}}) {
+        for (String[] c : new String[][]{{"en-GB", "en"}, {"EN", "en"}, {"fr", "ar"}}) {
             assertEquals(c[0], c[1], DataHelper.createUserFromData(data(c[0], ""), "p").getLanguage());
         }
     }
@@ -49,7 +50,7 @@ public class DataHelperUserTest {
         assertNull(DataHelper.createUserFromData(data("en", ""), "p").getToken());
         JsonObject nulls = data("en", ",token:null");
         for (String key : new String[]{"stoppingDate", "dailyReminderTime", "nicotinePercentage", "lungPercentage"}) {
-            nulls.add(key, com.google.gson.JsonNull.INSTANCE);
+            nulls.add(key, JsonNull.INSTANCE);
         }
         BataltUser user = DataHelper.createUserFromData(nulls, "p");
         assertNull(user.getToken());

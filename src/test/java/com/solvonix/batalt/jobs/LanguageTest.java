@@ -1,0 +1,48 @@
+package com.solvonix.batalt.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.solvonix.batalt.AppTestBase;
+import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.activity.ProfileActivity;
+import com.solvonix.batalt.controller.activity.TodayActivity;
+import com.solvonix.batalt.ui.TipsDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: language, applied by the profile's save (BataltApplication.updateResources). */
+public class LanguageTest extends AppTestBase {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void arabicFromProfileChangesLocaleAndLaterRequests() {
+        signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        click(profile, R.id.write_language);
+        shadowOf(profile).clickMenuItem(R.id.action_save);
+        Intent hub = waitForStart(profile, TodayActivity.class);
+
+        assertEquals("ar", Locale.getDefault().getLanguage());
+        assertEquals("ar", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the hub's tip now comes from /ar/tips
+        start(hub);
+        waitFor("the tip", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        String tip = textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(tip, true, tip.matches("(?s).*(اشرب الماء|امشِ|تنفس بعمق).*"));
+    }
+}
