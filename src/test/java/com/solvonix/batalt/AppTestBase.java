@@ -19,6 +19,7 @@ import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.BataltUser;
 import com.solvonix.batalt.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +55,17 @@ public abstract class AppTestBase {
 
     @Before
     public void freshSettings() throws Exception {
+        forgetSettings();
+        DataHelper.internetConnected = true;
+    }
+
+    /** Settings is a singleton: forget it after each test too, so the next application starts clean. */
+    @After
+    public void forgetSettings() throws Exception {
         Field instance = Settings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        DataHelper.internetConnected = true;
+        Locale.setDefault(Locale.US);
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */

@@ -12,10 +12,11 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,14 +31,13 @@ import com.solvonix.batalt.model.BataltUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -67,24 +67,23 @@ public class CollaborationsTest extends AppTestBase {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        File stored = new File(write.getCacheDir(), "stored.jpg");
-        ShadowContentResolver media = shadowOf(write.getContentResolver());
-        media.setNextDatabaseIdForInserts(0);
-        media.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
-            try {
-                return new FileOutputStream(stored);
-            } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+        // Robolectric's media store gives the photo a file; its own writer needs JVM flags this build lacks
+        Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        File[] stored = new File[1];
+        shadowOf(write.getContentResolver()).registerOutputStreamSupplier(photo, () -> {
+            try (Cursor row = write.getContentResolver().query(photo, null, null, null, null)) {
+                row.moveToFirst();
+                stored[0] = new File(row.getString(row.getColumnIndex(MediaStore.MediaColumns.DATA)));
+                stored[0].getParentFile().mkdirs();
+                return new FileOutputStream(stored[0]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        });
-        media.setCursor(new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return stored.getPath(); }
         });
 
         click(write, R.id.btn_attach);
-        ListView menu = find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
         menu.performItemClick(menu, 0, 0);
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
@@ -95,22 +94,11 @@ public class CollaborationsTest extends AppTestBase {
         type(write, R.id.txt_details, "Free nicotine patches " + tag);
         click(write, R.id.btn_send);
         String thanks = write.getString(R.string.collaboration_will_be_reviewed);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         waitFor("thank-you dialog", () -> textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(thanks));
         JsonObject sent = server.collaborations().get(0);
         assertEquals("Free nicotine patches " + tag, sent.get("collaborationDetails").getAsString());
         try (InputStream in = new URL(sent.get("collaborationPhoto").getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(stored.toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(stored[0].toPath()), in.readAllBytes());
         }
-    }
-
-    private static ListView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            ListView found = child instanceof ListView ? (ListView) child
-                    : child instanceof ViewGroup ? find((ViewGroup) child) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 }

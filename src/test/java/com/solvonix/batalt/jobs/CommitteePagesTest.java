@@ -35,5 +35,8 @@ public class CommitteePagesTest extends AppTestBase {
             assertEquals("https://api.example/api/v1/ar" + page, web.getLastLoadedUrl());
             assertEquals(Collections.singletonMap("token", user.getToken()), web.getLastAdditionalHttpHeaders());
         }
+        // The next test's application starts with the language stored here, before Settings is reset.
+        user.setLanguage("en");
+        Settings.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
     }
 }

@@ -19,13 +19,23 @@ import com.solvonix.batalt.controller.activity.LauncherActivity;
 import com.solvonix.batalt.controller.activity.ProfileActivity;
 import com.solvonix.batalt.controller.activity.TodayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Job 27: daily reminder, registered by the profile's save. */
 public class DailyReminderTest extends AppTestBase {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        // the save applies the user's language as the default locale
+        Locale.setDefault(locale);
+    }
 
     @Test
     public void savedReminderTimeFiresDailyNotificationOpeningTheApp() throws Exception {

@@ -1,6 +1,8 @@
 package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 28: language, applied by the profile's save (BataltApplication.updateResources). */
 public class LanguageTest extends AppTestBase {
@@ -43,6 +43,6 @@ public class LanguageTest extends AppTestBase {
         start(hub);
         waitFor("the tip", () -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         String tip = textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals(tip, true, tip.matches("(?s).*(اشرب الماء|امشِ|تنفس بعمق).*"));
+        assertTrue(tip, tip.matches("(?s).*(اشرب الماء|امشِ|تنفس بعمق).*"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import com.solvonix.batalt.model.BataltUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** Job 21: lung survey. */
 public class LungSurveyTest extends AppTestBase {
 
@@ -33,7 +36,7 @@ public class LungSurveyTest extends AppTestBase {
         if (button != 0) {
             page.findViewById(button).performClick();
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -68,6 +71,6 @@ public class LungSurveyTest extends AppTestBase {
         assertEquals(screen.getString(R.string.see_my_lungs_now) + "19 %", share.getStringExtra(Intent.EXTRA_TEXT));
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.solvonix.batalt.fileprovider/images/sharable.jpg", stream.toString());
-        assertTrue(new java.io.File(screen.getCacheDir(), "images/sharable.jpg").length() > 0);
+        assertTrue(new File(screen.getCacheDir(), "images/sharable.jpg").length() > 0);
     }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ import com.solvonix.batalt.AppTestBase;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.ProfileActivity;
 import com.solvonix.batalt.controller.activity.TodayActivity;
+import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.BataltUser;
 
 import org.junit.After;
@@ -70,14 +73,15 @@ public class ProfileTest extends AppTestBase {
         // avatar: the camera's thumbnail
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.example";
         camera.activityInfo.name = "Capture";
         shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         click(profile, R.id.txtEditAvatar);
         listIn(waitForDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        // MediaStore, without Robolectric's media provider (its files need java.io opened to Robolectric)
-        File photo = File.createTempFile("avatar", ".jpg");
+        // the app keeps the thumbnail in MediaStore, here the resolver's own stand-in (Robolectric's media
+        // provider needs java.io opened to it)
+        File photo = new File(profile.getCacheDir(), "avatar.jpg");
         Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
         ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
         shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
@@ -105,6 +109,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(25, account.get("pricePerBox").getAsInt());
         assertEquals("ar", account.get("language").getAsString());
         assertTrue(account.get("avatar").getAsString().contains("/uploads/"));
+        assertEquals("Samira", Settings.getInstance(profile).getUser().getDisplayName());
     }
 
     private static AlertDialog picker(ProfileActivity profile, String tag) {
@@ -127,7 +132,7 @@ public class ProfileTest extends AppTestBase {
     private static String textOf(ProfileActivity profile, int... ids) {
         StringBuilder text = new StringBuilder();
         for (int id : ids) {
-            text.append(text.length() == 0 ? "" : "|").append(((android.widget.TextView) profile.findViewById(id)).getText());
+            text.append(text.length() == 0 ? "" : "|").append(((TextView) profile.findViewById(id)).getText());
         }
         return text.toString();
     }

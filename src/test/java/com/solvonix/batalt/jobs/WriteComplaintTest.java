@@ -60,6 +60,7 @@ public class WriteComplaintTest extends AppTestBase {
         assertEquals("Smoking at the mall", sent.get("complainTitle").getAsString());
         assertEquals("People smoke inside the mall.", sent.get("complainDetails").getAsString());
         assertEquals("0500000003", sent.get("complainPosterMobileNumber").getAsString());
+        assertEquals("Sam", sent.get("complainPosterFullName").getAsString());
         assertTrue(sent.get("complainPhoto").getAsString().endsWith("complain_photo.jpg"));
     }
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 public class NicotineScoringTest extends AppTestBase {
 
     @Test
-    public void eachAnswerScoresAndTheSumIsSent() {
+    public void eachAnswerScoresAndTheSumGivesLevel() {
         signedInUser(10);
         NicotineSurveyActivity survey = start(NicotineSurveyActivity.class);
         Settings settings = Settings.getInstance(survey);

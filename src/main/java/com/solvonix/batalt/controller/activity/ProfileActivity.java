@@ -165,7 +165,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
         prepareLoadingDialog();
 
         calendar = Calendar.getInstance();
-        timeFormat = new SimpleDateFormat(TIME_PATTERN, Locale.getDefault());
+        timeFormat = new SimpleDateFormat(TIME_PATTERN, Locale.ENGLISH);
         monthsArray = getResources().getStringArray(R.array.months);
         daysArray = getResources().getStringArray(R.array.days_31);
 

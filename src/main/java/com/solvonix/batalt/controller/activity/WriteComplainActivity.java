@@ -314,7 +314,6 @@ public class WriteComplainActivity extends MediaChooserActivity implements
         complain.setComplainType(complainType.getValue());
         // The type key is sent as a string, e.g. key 3 becomes "3".
         complain.setComplainId(complainType.getKey() + "");
-        complain.setComplainPosterFullName(writeSegel.getText().toString().trim());
         // The poster ID is always the signed-in user's email, not the city field.
         complain.setComplainPosterID(com.solvonix.batalt.controller.utils.Settings.getInstance(context).getUser().getEmail());
         // This activity is the callback, so the response lands in onCompleted.
