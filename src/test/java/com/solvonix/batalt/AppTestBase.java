@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -59,12 +61,18 @@ public abstract class AppTestBase {
         DataHelper.internetConnected = true;
     }
 
-    /** Settings is a singleton: forget it after each test too, so the next application starts clean. */
+    /**
+     * Settings and the file provider's roots are static: forget them after each test too, so the
+     * next application starts clean.
+     */
     @After
     public void forgetSettings() throws Exception {
         Field instance = Settings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Locale.setDefault(Locale.US);
     }
 
