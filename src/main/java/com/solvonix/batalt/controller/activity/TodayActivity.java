@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class TodayActivity extends AppCompatActivity implements ConnectivityChan
     private void askTodayCigarettes() {
         final EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         new AlertDialog.Builder(this)
                 .setTitle(R.string.today_question)
                 .setView(input)
