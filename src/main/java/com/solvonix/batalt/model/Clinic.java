@@ -4,6 +4,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class Clinic implements Serializable {
@@ -25,7 +28,7 @@ public class Clinic implements Serializable {
     private String clinicType;
     @SerializedName("clinicLocation")
     @Expose
-    private LatLng clinicLocation;
+    private transient LatLng clinicLocation;
 
     public Clinic() {}
 
@@ -84,5 +87,17 @@ public class Clinic implements Serializable {
 
     public void setClinicLocation(LatLng clinicLocation) {
         this.clinicLocation = clinicLocation;
+    }
+
+    // LatLng is not Serializable, so the location is written as its two coordinates.
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(clinicLocation == null ? null : new double[]{clinicLocation.latitude, clinicLocation.longitude});
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        double[] location = (double[]) in.readObject();
+        clinicLocation = location == null ? null : new LatLng(location[0], location[1]);
     }
 }

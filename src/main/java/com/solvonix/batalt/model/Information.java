@@ -3,6 +3,8 @@ package com.solvonix.batalt.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
  * Gson model for one healthy-info entry. equals and hashCode read only the five JSON fields and
  * leave itemPage out, so two entries loaded on different pages still compare equal.
@@ -172,15 +174,15 @@ public class Information {
 			equals = true;
 		else if (o instanceof Information) {
 			Information other = (Information) o;
-			// Only healthyInfoId is compared null-safely. The four String fields are dereferenced
-			// on this object, so they must be non-null here.
+			// All five fields are compared null-safely; language stays null when an entry is
+			// built with the four-argument constructor or parsed without it.
 			if ((healthyInfoId == null ? other.healthyInfoId == null
 					: healthyInfoId.equals(other.healthyInfoId))
-					&& (healthyInfoTitle.equals(other.healthyInfoTitle))
-					&& (healthyInfoImageURL.equals(other.healthyInfoImageURL))
-					&& (healthyInfoThumbnailURL
-							.equals(other.healthyInfoThumbnailURL))
-					&& (language.equals(other.language)))
+					&& (Objects.equals(healthyInfoTitle, other.healthyInfoTitle))
+					&& (Objects.equals(healthyInfoImageURL, other.healthyInfoImageURL))
+					&& (Objects.equals(healthyInfoThumbnailURL,
+							other.healthyInfoThumbnailURL))
+					&& (Objects.equals(language, other.language)))
 				equals = true;
 		}
 		return equals;

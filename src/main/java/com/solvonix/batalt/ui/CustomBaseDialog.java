@@ -13,7 +13,7 @@ import com.solvonix.batalt.R;
  * Confirmation dialog with no text setters. Its text comes only from the custom_dialog layout, so
  * setUiBeforShow has nothing to bind.
  */
-public class CustomBaseDialog extends BaseDialog<ClinicsDialog> {
+public class CustomBaseDialog extends BaseDialog<CustomBaseDialog> {
     private Context context;
     private TextView tv_cancel, tv_exit, txtMessage, txtThanks;
 

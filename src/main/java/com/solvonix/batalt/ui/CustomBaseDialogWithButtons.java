@@ -43,15 +43,15 @@ public class CustomBaseDialogWithButtons extends BaseDialog<CustomBaseDialogWith
     }
 
     public void enableOKButton(boolean enable) {
-        inflate = View.inflate(getContext(), R.layout.custom_dialog_with_buttons, null);
-        tv_exit = (TextView) inflate.findViewById(R.id.tv_exit);
-        tv_exit.setVisibility(enable ? View.VISIBLE : View.GONE);
+        enableOK = enable;
+        if (tv_exit != null)
+            tv_exit.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     public void enableCancelButton(boolean enable) {
-        inflate = View.inflate(getContext(), R.layout.custom_dialog_with_buttons, null);
-        tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        tv_cancel.setVisibility(enable ? View.VISIBLE : View.GONE);
+        enableCancel = enable;
+        if (tv_cancel != null)
+            tv_cancel.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.solvonix.batalt.R;
 /**
  * Tip dialog showing a title, a message and an image loaded from a URL, all fixed at construction.
  */
-public class TipsDialog extends BaseDialog<ClinicsDialog> {
+public class TipsDialog extends BaseDialog<TipsDialog> {
     private Context context;
     private TextView tv_cancel, tv_exit, txtMessage, txtThanks;
     private String title, message, imageUrl;

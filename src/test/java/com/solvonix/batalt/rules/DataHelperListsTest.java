@@ -51,6 +51,8 @@ public class DataHelperListsTest {
         assertEquals("a_t.png", a.getHealthyInfoThumbnailURL());
         assertEquals(2, a.getItemPage());
         assertEquals("B", ((Information) info.get(1)).getHealthyInfoTitle());
+        // parsed without a language, it still equals the same entry built without one
+        assertEquals(a, new Information(1, "A", "a.png", "a_t.png"));
 
         News news = (News) DataHelper.getInformationObservable(3, json("[{internationalNewsId: 5, newsTitle: 'Gulf day',"
                 + " newsDetails: 'Campaigns', newsImageURL: 'n.png', newsArea: '2'}]"), 1).toBlocking().single();

@@ -16,7 +16,7 @@ public class DataHelperUserTest {
 
     private static JsonObject data(String language, String more) {
         return JsonParser.parseString("{displayName:'Sam',avatar:'a.png',email:'sam@example.com',dailyCigarettes:12,"
-                + "pricePerBox:30,cigarettesPerBox:20,language:'" + language + "',stoppingDate:'2026-01-01 00:00:00',"
+                + "pricePerBox:30.5,cigarettesPerBox:20,language:'" + language + "',stoppingDate:'2026-01-01 00:00:00',"
                 + "dailyReminderTime:'09:30',reminderFlag:1,confirmed:1,nicotinePercentage:40,lungPercentage:60"
                 + more + "}").getAsJsonObject();
     }
@@ -30,7 +30,7 @@ public class DataHelperUserTest {
         assertEquals("abc", user.getToken());
         assertEquals(12, user.getDailyCigarettes());
         assertEquals(20, user.getCigarettesPerBox());
-        assertEquals(30, user.getPricePerBox(), 0);
+        assertEquals(30.5, user.getPricePerBox(), 0);
         assertEquals("2026-01-01 00:00:00", user.getStoppingDate());
         assertEquals("09:30", user.getDailyReminderTime());
         assertEquals(1, user.getConfirmed());
@@ -48,6 +48,8 @@ public class DataHelperUserTest {
     @Test
     public void absentOrNullValuesGiveDefaults() {
         assertNull(DataHelper.createUserFromData(data("en", ""), "p").getToken());
+        // "token" only inside a value is no token key
+        assertNull(DataHelper.createUserFromData(data("en", ",avatar:'token.png'"), "p").getToken());
         JsonObject nulls = data("en", ",token:null");
         for (String key : new String[]{"stoppingDate", "dailyReminderTime", "nicotinePercentage", "lungPercentage"}) {
             nulls.add(key, JsonNull.INSTANCE);

@@ -44,8 +44,7 @@ public class SettingsTest extends AppTestBase {
                         back.getLanguage(), back.getConfirmed() + "", back.getStoppingDate(),
                         back.getReminderFlag() + "", back.getDailyReminderTime(),
                         back.getNicotinePercentage() + "", back.getLungPercentage() + ""));
-        // the price is stored as a whole number
-        assertEquals(12.0, back.getPricePerBox(), 0);
+        assertEquals(12.75, back.getPricePerBox(), 0);
 
         // a user without a token (a server reply) keeps the stored one
         back.setToken(null);
@@ -67,5 +66,7 @@ public class SettingsTest extends AppTestBase {
         // a new day starts the total again
         settings.setTodayCigarettes(0);
         assertEquals(0, settings.getTotalCigarettesToday());
+        settings.setTodayCigarettes(4);
+        assertEquals(4, settings.getTotalCigarettesToday());
     }
 }

@@ -1,6 +1,8 @@
-// Stand-in for the app's server (http://api.example/api/v1/...): a small in-memory replacement, run
+// Stand-in for the app's server (https://api.example/api/v1/...): a small in-memory replacement, run
 // in-process by the tests and the README's start command. It answers the requests that APIFacade and
-// CommitteeActivity send; the owners' content comes from stubs/server/data/content.json.
+// CommitteeActivity send, over https with the certificate the build makes (-Dstandin.keystore), and
+// over http for the images and uploads it links; the owners' content comes from
+// stubs/server/data/content.json.
 package com.solvonix.batalt.server;
 
 import com.google.gson.JsonArray;
@@ -12,10 +14,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -30,6 +35,9 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocketFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -42,7 +50,7 @@ public class StandInServer {
 
     private static StandInServer instance;
 
-    private final NanoHTTPD http;
+    private final NanoHTTPD http, https;
     private final JsonObject content;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
@@ -62,6 +70,28 @@ public class StandInServer {
             }
         };
         http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        https = new NanoHTTPD(System.getProperty("standin.host", "127.0.0.1"), Integer.getInteger("standin.tlsPort", 443)) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return answer(session);
+            }
+        };
+        https.makeSecure(serverSocketFactory(), null);
+        https.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+    }
+
+    private static SSLServerSocketFactory serverSocketFactory() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("standin.keystore")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(managers.getKeyManagers(), null, null);
+            return tls.getServerSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized StandInServer start() {
@@ -77,6 +107,7 @@ public class StandInServer {
 
     public void stop() {
         http.stop();
+        https.stop();
         synchronized (StandInServer.class) {
             if (instance == this) instance = null;
         }

@@ -32,7 +32,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/signin")
+                .load("POST", "https://api.example/api/v1/signin")
                 .setMultipartParameter("email", email)
                 .setMultipartParameter("password", password)
                 .asJsonObject()
@@ -44,7 +44,7 @@ public class APIFacade {
         if (image != null) {
             Ion
                     .with(activity)
-                    .load("POST", "http://api.example/api/v1/signup")
+                    .load("POST", "https://api.example/api/v1/signup")
                     .setMultipartParameter("email", user.getEmail())
                     .setMultipartParameter("password", user.getPassword())
                     .setMultipartParameter("displayName", user.getDisplayName())
@@ -54,7 +54,7 @@ public class APIFacade {
         } else {
             Ion
                     .with(activity)
-                    .load("POST", "http://api.example/api/v1/signup")
+                    .load("POST", "https://api.example/api/v1/signup")
                     .setMultipartParameter("email", user.getEmail())
                     .setMultipartParameter("password", user.getPassword())
                     .setMultipartParameter("displayName", user.getDisplayName())
@@ -68,7 +68,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/verifyemail")
+                .load("POST", "https://api.example/api/v1/verifyemail")
                 .setBodyParameter("code", code)
                 .asJsonObject()
                 .setCallback(callBack);
@@ -79,7 +79,7 @@ public class APIFacade {
 
         Builders.Any.M getApiCall = Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/user")
+                .load("POST", "https://api.example/api/v1/user")
                 .setHeader("token", user.getToken() + "")
                 .setMultipartParameter("password", user.getPassword())
                 .setMultipartParameter("displayName", user.getDisplayName())
@@ -106,7 +106,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/verifyemail")
+                .load("POST", "https://api.example/api/v1/verifyemail")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .asJsonObject()
                 .setCallback(callback);
@@ -117,7 +117,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/signin")
+                .load("POST", "https://api.example/api/v1/signin")
                 .setTimeout(3000)
                 .setMultipartParameter("email", email)
                 .setMultipartParameter("password", password)
@@ -129,11 +129,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getStories: http://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type);
+            Log.i("TAG", "getStories: https://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type);
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -144,11 +144,11 @@ public class APIFacade {
     public static void searchStories(Activity activity, BataltUser user, int page, int type, String data, FutureCallback<JsonObject> callBack) throws NullPointerException {
 
         if (user != null) {
-            Log.i("TAG", "searchStories: http://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type + "&data=" + data);
+            Log.i("TAG", "searchStories: https://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type + "&data=" + data);
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type + "&data=" + Uri.encode(data))
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/stories?page=" + page + "&type=" + type + "&data=" + Uri.encode(data))
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -160,7 +160,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage() + "/stories")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/stories")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setMultipartParameter("storyTitle", title)
                 .setMultipartParameter("storyData", body)
@@ -171,11 +171,11 @@ public class APIFacade {
 
     public static void addSuggestion(Activity activity, String mobile, String title, String body, BataltUser user, FutureCallback<JsonObject> callBack) {
 
-        Log.i("suggestion", "addSuggestion: http://api.example/api/v1/" + user.getLanguage().trim() + "/suggestion");
+        Log.i("suggestion", "addSuggestion: https://api.example/api/v1/" + user.getLanguage().trim() + "/suggestion");
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage().trim() + "/suggestion")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage().trim() + "/suggestion")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setMultipartParameter("title", title)
                 .setMultipartParameter("suggestion", body)
@@ -186,12 +186,12 @@ public class APIFacade {
 
     public static void addComplain(Activity activity, Complain complain, BataltUser user, File complainImage , File complainVideo, FutureCallback<JsonObject> callBack) {
 
-        Log.i("complain", "addComplain: http://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
+        Log.i("complain", "addComplain: https://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
 
 
         Builders.Any.M requests = (Builders.Any.M) Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setMultipartParameter("complainType", complain.getComplainId())
                 .setMultipartParameter("complainPosterFullName", complain.getComplainPosterFullName())
@@ -214,11 +214,11 @@ public class APIFacade {
 
     private static void addComplain(Activity activity, Complain complain, BataltUser user, File complainFile, String fileParamter, FutureCallback<JsonObject> callBack) {
 
-        Log.i("complain", "addComplain: http://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
+        Log.i("complain", "addComplain: https://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
                 .setTimeout(60000)
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setMultipartFile(fileParamter, complainFile)
@@ -234,11 +234,11 @@ public class APIFacade {
 
     public static void addComplain(Activity activity, Complain complain, BataltUser user, FutureCallback<JsonObject> callBack) {
 
-        Log.i("complain", "addComplain: http://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
+        Log.i("complain", "addComplain: https://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
 
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
                 .setTimeout(60000)
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setMultipartParameter("complainType", complain.getComplainType())
@@ -257,7 +257,7 @@ public class APIFacade {
         BataltUser user = Settings.getInstance(context).getUser();
 
         Ion.with(context)
-                .load("GET", "http://api.example/api/v1/" + user.getLanguage().trim() + "/complains/types")
+                .load("GET", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains/types")
                 .setHeader("token", user.getToken().trim())
                 .asJsonObject()
                 .setCallback(callback);
@@ -266,7 +266,7 @@ public class APIFacade {
     public static void getMyComplains(Activity context, BataltUser user, int pageNumber, FutureCallback<JsonObject> callback) {
 
         Ion.with(context)
-                .load("GET", "http://api.example/api/v1/" + user.getLanguage().trim() + "/complains?page=" + pageNumber)
+                .load("GET", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains?page=" + pageNumber)
                 .setHeader("token", user.getToken().trim())
                 .setTimeout(15000)
                 .asJsonObject()
@@ -277,7 +277,7 @@ public class APIFacade {
     public static void resetPassword(Activity context, String email, FutureCallback<JsonObject> callback) {
 
         Ion.with(context)
-                .load("POST", "http://api.example/api/v1/forgetpassword")
+                .load("POST", "https://api.example/api/v1/forgetpassword")
                 .setMultipartParameter("email", email)
                 .asJsonObject()
                 .setCallback(callback);
@@ -289,7 +289,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("GET", "http://api.example/api/v1/" + user.getLanguage() + api)
+                .load("GET", "https://api.example/api/v1/" + user.getLanguage() + api)
                 .setHeader("token", user.getToken())
                 .asString()
                 .setCallback(callback);
@@ -302,7 +302,7 @@ public class APIFacade {
 
         Ion
                 .with(activity)
-                .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/clinics")
+                .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/clinics")
                 .setHeader("token", user.getToken())
                 .asJsonObject()
                 .setCallback(callback);
@@ -314,7 +314,7 @@ public class APIFacade {
         BataltUser user = Settings.getInstance(activity).getUser();
         Ion
                 .with(activity)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage() + "/clinics/appointment")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/clinics/appointment")
                 .setHeader("token", user.getToken())
                 .setMultipartParameter("fullName", name)
                 .setMultipartParameter("mobileNumber", mobile)
@@ -333,7 +333,7 @@ public class APIFacade {
 
         Ion
                 .with(context)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage() + "/lungpercentage")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/lungpercentage")
                 .setHeader("token", user.getToken())
                 .setMultipartParameter("lungPercentage", percent + "")
                 .asJsonObject()
@@ -348,7 +348,7 @@ public class APIFacade {
 
         Ion
                 .with(context)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage() + "/nicotinepercentage")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/nicotinepercentage")
                 .setHeader("token", user.getToken())
                 .setMultipartParameter("nicotinePercentage", percent + "")
                 .asJsonObject()
@@ -360,11 +360,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getStories: http://api.example/api/v1/" + user.getLanguage() + api);
+            Log.i("TAG", "getStories: https://api.example/api/v1/" + user.getLanguage() + api);
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + api)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + api)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -379,11 +379,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getNews: http://api.example/api/v1/" + user.getLanguage() + api);
+            Log.i("TAG", "getNews: https://api.example/api/v1/" + user.getLanguage() + api);
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + api)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + api)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -396,11 +396,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getStories: http://api.example/api/v1/" + user.getLanguage() + api);
+            Log.i("TAG", "getStories: https://api.example/api/v1/" + user.getLanguage() + api);
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + api)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + api)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -426,6 +426,7 @@ public class APIFacade {
                         subscriber.onCompleted();
                     } else {
                         subscriber.onNext(new NewsArea[]{});
+                        subscriber.onCompleted();
                     }
                 } else {
                     subscriber.onError(e);
@@ -439,11 +440,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getCollaborations: http://api.example/api/v1/" + user.getLanguage() + api);
+            Log.i("TAG", "getCollaborations: https://api.example/api/v1/" + user.getLanguage() + api);
 
             Ion
                     .with(fragment)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + api)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + api)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .setTimeout(3000)
                     .asJsonObject()
@@ -454,7 +455,7 @@ public class APIFacade {
     public static void addCollaboration(Activity fragment, String collaborationDetails, BataltUser user, File collaborationImage, FutureCallback<JsonObject> callback) {
         Ion
                 .with(fragment)
-                .load("POST", "http://api.example/api/v1/" + user.getLanguage() + "/collaboration")
+                .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/collaboration")
                 .setHeader("token", user.getToken())
                 .setTimeout(60000)
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
@@ -466,11 +467,11 @@ public class APIFacade {
 
     public static void getGifts(Fragment fragment, BataltUser user, int page, FutureCallback<JsonObject> callBack) throws NullPointerException {
         if (user != null) {
-            Log.i("TAG", "getCollaborations: http://api.example/api/v1/" + user.getLanguage() + "/gifts?page=" + page);
+            Log.i("TAG", "getCollaborations: https://api.example/api/v1/" + user.getLanguage() + "/gifts?page=" + page);
 
             Ion
                     .with(fragment)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/gifts?page=" + page)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/gifts?page=" + page)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .setTimeout(3000)
                     .asJsonObject()
@@ -482,11 +483,11 @@ public class APIFacade {
 
         if (user != null) {
 
-            Log.i("TAG", "getStories: http://api.example/api/v1/" + user.getLanguage() + "/statistics?page=" + page + "&type=" + type);
+            Log.i("TAG", "getStories: https://api.example/api/v1/" + user.getLanguage() + "/statistics?page=" + page + "&type=" + type);
 
             Ion
                     .with(fragment)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/statistics?page=" + page + "&type=" + type)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/statistics?page=" + page + "&type=" + type)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .setTimeout(3000)
                     .asJsonObject()
@@ -499,7 +500,7 @@ public class APIFacade {
 
             Ion
                     .with(fragment)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/truffles?category=" + type)
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/truffles?category=" + type)
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -511,7 +512,7 @@ public class APIFacade {
 
             Ion
                     .with(activity)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/achievements")
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/achievements")
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -523,7 +524,7 @@ public class APIFacade {
 
             Ion
                     .with(fragment)
-                    .load("GET", "http://api.example/api/v1/" + user.getLanguage() + "/tips")
+                    .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/tips")
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()
                     .setCallback(callBack);
@@ -542,7 +543,7 @@ public class APIFacade {
         BataltUser user = Settings.getInstance(context.getApplicationContext()).getUser();
 
         Ion.with(context)
-                .load("POST", "http://api.example/api/v1/todaycigarettes")
+                .load("POST", "https://api.example/api/v1/todaycigarettes")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                 .setBodyParameter("dayDate", date)
                 .setBodyParameter("smokedCigarettes", numOfCigarettes + "")

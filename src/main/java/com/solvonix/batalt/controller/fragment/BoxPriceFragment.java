@@ -112,10 +112,9 @@ public class BoxPriceFragment extends Fragment {
         txtNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The number is built from text. For example, price 5 and cents 50 give "5.50",
-                // which is 5.5. selectedCents is 0 until the cents picker reports a pick, which
-                // gives "5.0".
-                Settings.getInstance(getActivity()).updatePricePerBox(Double.parseDouble(selectedPrice + "." + selectedCents));
+                // For example, price 5 and cents 50 give 5.5, and cents 5 give 5.05. selectedCents
+                // is 0 until the cents picker reports a pick, which gives 5.0.
+                Settings.getInstance(getActivity()).updatePricePerBox(selectedPrice + selectedCents / 100.0);
                 ((CigaretteInfoActivity) getActivity()).getWizard().navigateNext();
             }
         });

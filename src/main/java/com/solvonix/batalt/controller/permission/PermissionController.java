@@ -38,6 +38,8 @@ public class PermissionController implements ActivityCompat.OnRequestPermissions
                     Toast.makeText(
                             context, "Need Permission to complete action", Toast.LENGTH_SHORT)
                             .show();
+                    ActivityCompat.requestPermissions(
+                            context, permissions, requestCode);
                 } else {
                     ActivityCompat.requestPermissions(
                             context, permissions, requestCode);
@@ -59,7 +61,10 @@ public class PermissionController implements ActivityCompat.OnRequestPermissions
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults)
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             if (permissionListener != null)
                 permissionListener.onPermissionGranted();
         } else {

@@ -1,8 +1,8 @@
 package com.solvonix.batalt.controller.utils;
 
 public class Constants {
-    public static final String productionUrl = "http://production.example/api/v1";
-    public static final String developmentUrl = "http://development.example/api/v1";
+    public static final String productionUrl = "https://production.example/api/v1";
+    public static final String developmentUrl = "https://development.example/api/v1";
     public static final String BASE_URL = productionUrl;
     public static final String APP_SETTINGS_FILE_NAME = "com.solvonix.batalt.appSettings";
     public static final String FORGOT_PASSWORD ="/forgetpassword";

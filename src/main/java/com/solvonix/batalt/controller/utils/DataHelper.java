@@ -38,7 +38,7 @@ public class DataHelper {
         if (!userData.isJsonNull())
             user.setDailyCigarettes(userData.get(DAILY_CIGARETTES).getAsInt());
         if (!userData.isJsonNull())
-            user.setPricePerBox(userData.get(PRICE_PER_BOX).getAsInt());
+            user.setPricePerBox(userData.get(PRICE_PER_BOX).getAsDouble());
         if (!userData.isJsonNull())
             user.setCigarettesPerBox(userData.get(CIGARETTES_PER_BOX).getAsInt());
         if (!userData.isJsonNull()) {
@@ -48,7 +48,7 @@ public class DataHelper {
             else lang = Constants.ARABIC;
             user.setLanguage(lang);
         }
-        if (userData.toString().contains(TOKEN) && !userData.get(TOKEN).isJsonNull())
+        if (userData.has(TOKEN) && !userData.get(TOKEN).isJsonNull())
             user.setToken(userData.get(TOKEN).getAsString());
         if (!userData.isJsonNull())
             user.setStoppingDate(userData.get(STOPPING_DATE).isJsonNull() ? "" : userData.get(STOPPING_DATE).getAsString());
@@ -76,7 +76,7 @@ public class DataHelper {
         if (!userData.isJsonNull())
             user.setDailyCigarettes(userData.get(DAILY_CIGARETTES).getAsInt());
         if (!userData.isJsonNull())
-            user.setPricePerBox(userData.get(PRICE_PER_BOX).getAsInt());
+            user.setPricePerBox(userData.get(PRICE_PER_BOX).getAsDouble());
         if (!userData.isJsonNull())
             user.setCigarettesPerBox(userData.get(CIGARETTES_PER_BOX).getAsInt());
         if (!userData.isJsonNull())
@@ -175,6 +175,7 @@ public class DataHelper {
                     }
                 } catch (Exception e) {
                     subscriber.onError(e);
+                    return;
                 }
             }
             subscriber.onCompleted();

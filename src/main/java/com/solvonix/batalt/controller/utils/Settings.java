@@ -40,7 +40,7 @@ public class Settings {
         }
         settings.edit().putInt("dailyCigarettes", user.getDailyCigarettes()).commit();
         settings.edit().putInt("cigarettesPerBox", user.getCigarettesPerBox()).commit();
-        settings.edit().putLong("pricePerBox", (long) user.getPricePerBox()).commit();
+        settings.edit().putFloat("pricePerBox", (float) user.getPricePerBox()).commit();
         settings.edit().putString("language", user.getLanguage()).commit();
         settings.edit().putInt("confirmed", user.getConfirmed()).commit();
         settings.edit().putString("stoppingDate", user.getStoppingDate()).commit();
@@ -57,7 +57,7 @@ public class Settings {
         String avatar = settings.getString("avatar", "");
         int dailyCigarettes = settings.getInt("dailyCigarettes", 0);
         int cigarettesPerBox = settings.getInt("cigarettesPerBox", 0);
-        long pricePerBox = settings.getLong("pricePerBox", 0);
+        float pricePerBox = settings.getFloat("pricePerBox", 0);
         String stoppingDate = settings.getString("stoppingDate", "");
         String language = settings.getString("language", "en");
         String token = settings.getString("token", "");
@@ -184,6 +184,6 @@ public class Settings {
     }
 
     public void setTodayCigarettes(int cigars) {
-        settings.edit().putInt("totalCigarsToday", 0).commit();
+        settings.edit().putInt("totalCigarsToday", cigars).commit();
     }
 }

@@ -60,7 +60,7 @@ public class UIHelper {
         setFont(context, tv, "fonts/NotoKufiArabicRegular.ttf");
     }
 
-    public static void showProgress(String message, ProgressDialog progressDialog, Context context) {
+    public static ProgressDialog showProgress(String message, ProgressDialog progressDialog, Context context) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
         }
@@ -69,6 +69,7 @@ public class UIHelper {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
+        return progressDialog;
     }
 
     public static BaseDialog<? extends BaseDialog<? extends BaseDialog<?>>> showConfirmDialog(boolean BATALT, Context context) {
