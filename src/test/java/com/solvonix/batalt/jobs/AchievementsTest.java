@@ -1,6 +1,7 @@
 package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.model.BataltUser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -52,8 +55,24 @@ public class AchievementsTest extends AppTestBase {
         assertEquals(card.getWidth(), image.getWidth());
         assertEquals(card.getHeight(), image.getHeight());
         assertTrue(details.isFinishing());
+        // a cache image that cannot be written: the error, and nothing shared
+        File cached = new File(details.getCacheDir(), "images/sharable.jpg");
+        assertTrue(cached.delete() && cached.mkdir());
+        TruffleDetailsActivity failing = start(truffle);
+        click(failing, R.id.imgShare);
+        assertEquals(failing.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(failing).getNextStartedActivity());
 
         StoriesTest.row(done, 2).performClick();
         waitForStart(activity, NicotineSurveyActivity.class);
+    }
+
+    @Test
+    public void failedRequestShowsTheError() {
+        signedInUser(10);
+        ClinicsMapTest.whileServerDown(() -> {
+            AchievementsActivity activity = start(AchievementsActivity.class);
+            waitFor("the error", () -> activity.getString(R.string.message_no_internet).equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 }

@@ -16,8 +16,10 @@ import com.solvonix.batalt.AppTestBase;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.ClinicsMapActivity;
 import com.solvonix.batalt.controller.activity.ReserveClinicActivity;
+import com.solvonix.batalt.server.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: clinics map. */
 public class ClinicsMapTest extends AppTestBase {
@@ -58,5 +60,24 @@ public class ClinicsMapTest extends AppTestBase {
 
         click(activity, R.id.btnReserve);
         waitForStart(activity, ReserveClinicActivity.class);
+    }
+
+    @Test
+    public void failedRequestShowsTheError() {
+        signedInUser(10);
+        whileServerDown(() -> {
+            ClinicsMapActivity activity = start(ClinicsMapActivity.class);
+            waitFor("the error", () -> activity.getString(R.string.error_title).equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    /** Runs the steps with the server stand-in stopped, so that the app's requests fail. */
+    static void whileServerDown(Runnable steps) {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = StandInServer.start();
+        }
     }
 }

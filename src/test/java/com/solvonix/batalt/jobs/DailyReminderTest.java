@@ -68,4 +68,16 @@ public class DailyReminderTest extends AppTestBase {
         assertEquals(LauncherActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void saveWithoutPickingKeepsTheStoredReminderTime() {
+        signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        shadowOf(profile).clickMenuItem(R.id.action_save);
+        waitForStart(profile, TodayActivity.class);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf((AlarmManager) profile.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals("10:00:00", String.format("%tT", at));
+    }
 }

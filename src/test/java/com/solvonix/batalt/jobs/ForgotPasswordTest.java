@@ -42,6 +42,16 @@ public class ForgotPasswordTest extends AppTestBase {
         assertNotEquals("secret1", server.account(email).get("password").getAsString());
     }
 
+    @Test
+    public void failedRequestShowsTheError() {
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class);
+        type(forgot, R.id.txtEmail, "sam@example.com");
+        ClinicsMapTest.whileServerDown(() -> {
+            click(forgot, R.id.btn_send);
+            waitForDialogText(forgot.getString(R.string.error_title));
+        });
+    }
+
     private static void waitForDialogText(String text) {
         waitFor(text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));

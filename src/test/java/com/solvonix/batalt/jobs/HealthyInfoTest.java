@@ -2,6 +2,8 @@ package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solvonix.batalt.AppTestBase;
@@ -20,7 +23,10 @@ import com.solvonix.batalt.controller.activity.InfoDetailsActivity;
 import com.solvonix.batalt.controller.utils.DataHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,9 +60,24 @@ public class HealthyInfoTest extends AppTestBase {
         assertEquals(Uri.parse("content://com.solvonix.batalt.fileprovider/images/sharable.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(96, BitmapFactory.decodeFile(new File(details.getCacheDir(), "images/sharable.jpg").getPath()).getWidth());
+        // a cache image that cannot be written: the error, and nothing shared
+        File cached = new File(details.getCacheDir(), "images/sharable.jpg");
+        assertTrue(cached.delete() && cached.mkdir());
+        click(details, R.id.btnShare);
+        assertEquals(details.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         StoriesTest.goOffline();
         assertFalse(DataHelper.internetConnected);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtErrorContainer).getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneList() {
+        signedInUser(10);
+        ActivityController<HealthyInfoActivity> controller = Robolectric.buildActivity(HealthyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthyInfoActivity.class).putExtra("type", 0)).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
     }
 }

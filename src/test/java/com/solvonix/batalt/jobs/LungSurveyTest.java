@@ -1,9 +1,12 @@
 package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +23,9 @@ import com.solvonix.batalt.controller.activity.LungSurveyActivity;
 import com.solvonix.batalt.model.BataltUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +51,10 @@ public class LungSurveyTest extends AppTestBase {
         LungSurveyActivity survey = start(LungSurveyActivity.class);
         answer(survey, -1, R.id.txtResult);
         assertEquals(survey.getString(R.string.make_choice), ShadowToast.getTextOfLatestToast());
+        answer(survey, 0, R.id.txtResult);
+        answer(survey, -1, R.id.txtBack); // back needs no answer
+        View page = survey.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("1", ((TextView) page.findViewById(R.id.txt_circle_title)).getText().toString());
         answer(survey, 0, R.id.txtResult);
         answer(survey, 3, R.id.txtNext);
         answer(survey, 0, R.id.txtNext);
@@ -72,5 +82,32 @@ public class LungSurveyTest extends AppTestBase {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.solvonix.batalt.fileprovider/images/sharable.jpg", stream.toString());
         assertTrue(new File(screen.getCacheDir(), "images/sharable.jpg").length() > 0);
+
+        // a cache image that cannot be written: the error, and nothing shared
+        File cached = new File(screen.getCacheDir(), "images/sharable.jpg");
+        assertTrue(cached.delete() && cached.mkdir());
+        click(screen, R.id.btn_share);
+        assertEquals(screen.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void progressIsClearedWhenTheScreenWasLeftDuringTheUpload() {
+        signedInUser(20);
+        ActivityController<LungSurveyActivity> controller = Robolectric.buildActivity(LungSurveyActivity.class).setup();
+        LungSurveyActivity survey = controller.get();
+        answer(survey, 0, R.id.txtResult);
+        for (int i = 0; i < 4; i++) {
+            answer(survey, 0, R.id.txtNext);
+        }
+        answer(survey, 0, 0);
+        // the last tap, without running the main looper, so the reply waits until after the pause
+        survey.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.txtResult).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().resume();
+        waitForStart(survey, LungResultActivity.class);
+        assertFalse(progress.isShowing());
     }
 }

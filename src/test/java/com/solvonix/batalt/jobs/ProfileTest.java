@@ -1,17 +1,21 @@
 package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +99,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(row.isClosed());
 
         assertEquals("5 March 2027|07:05|Arabic", textOf(profile, R.id.txtDateOfQuit, R.id.txtReminderValue,
                 R.id.write_language));
@@ -110,6 +116,55 @@ public class ProfileTest extends AppTestBase {
         assertEquals("ar", account.get("language").getAsString());
         assertTrue(account.get("avatar").getAsString().contains("/uploads/"));
         assertEquals("Samira", Settings.getInstance(profile).getUser().getDisplayName());
+    }
+
+    @Test
+    public void galleryImageIsReadAndItsCursorClosed() throws Exception {
+        signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        File picked = new File(profile.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3);
+        // the gallery's row; the loader watches it for changes
+        RoboCursor pickedRow = new RoboCursor() {
+            @Override
+            public void registerContentObserver(ContentObserver observer) {
+            }
+        };
+        pickedRow.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
+        pickedRow.setResults(new Object[][]{{picked.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(image, pickedRow);
+        // the copy the app keeps in MediaStore, as for the camera
+        File photo = new File(profile.getCacheDir(), "avatar.jpg");
+        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
+        shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
+        shadowOf(profile.getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
+        row.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(entry, row);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile, R.id.txtEditAvatar);
+        listIn(waitForDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(image));
+        assertTrue(pickedRow.isClosed());
+    }
+
+    @Test
+    public void saveOfflineShowsOnlyTheNoInternetDialog() {
+        signedInUser(20);
+        ProfileActivity profile = start(ProfileActivity.class);
+        StoriesTest.goOffline();
+        shadowOf(profile).clickMenuItem(R.id.action_save);
+        assertTrue(textOf(waitForDialog().getWindow().getDecorView()).contains(profile.getString(R.string.message_no_internet)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     private static AlertDialog picker(ProfileActivity profile, String tag) {

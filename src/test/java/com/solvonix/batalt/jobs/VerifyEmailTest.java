@@ -42,4 +42,15 @@ public class VerifyEmailTest extends AppTestBase {
         waitForStart(verify, CigaretteInfoActivity.class);
         assertEquals(1, server.account(email).get("confirmed").getAsInt());
     }
+
+    @Test
+    public void failedRequestShowsTheError() {
+        signedInUser(10);
+        VerifyActivity verify = start(VerifyActivity.class);
+        type(verify, R.id.txtEmail, "1234");
+        ClinicsMapTest.whileServerDown(() -> {
+            click(verify, R.id.btn_send);
+            waitFor("the error", () -> verify.getString(R.string.error_title).equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
 }

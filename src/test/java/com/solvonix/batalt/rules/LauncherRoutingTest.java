@@ -1,7 +1,6 @@
 package com.solvonix.batalt.rules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +12,7 @@ import com.solvonix.batalt.controller.CigaretteInfoActivity;
 import com.solvonix.batalt.controller.LoginActivity;
 import com.solvonix.batalt.controller.activity.LauncherActivity;
 import com.solvonix.batalt.controller.activity.TodayActivity;
+import com.solvonix.batalt.controller.activity.VerifyActivity;
 import com.solvonix.batalt.controller.utils.Settings;
 
 import org.junit.Test;
@@ -30,9 +30,10 @@ public class LauncherRoutingTest extends AppTestBase {
 
         assertEquals(LoginActivity.class.getName(), next(launcher, new IOException("timeout"), null));
         assertEquals(LoginActivity.class.getName(), next(launcher, null, answer(0, "user not found", 1)));
+        assertEquals(LoginActivity.class.getName(), next(launcher, null, answer(0, "wrong password", 1)));
 
-        // unconfirmed: the user is saved, no screen is opened
-        assertNull(next(launcher, null, answer(1, "", 0)));
+        // unconfirmed: the user is saved, then the e-mail check
+        assertEquals(VerifyActivity.class.getName(), next(launcher, null, answer(1, "", 0)));
         assertEquals("sam@example.com", settings.getUser().getEmail());
 
         // all-zero smoking data: the wizard, unless its questions were already asked

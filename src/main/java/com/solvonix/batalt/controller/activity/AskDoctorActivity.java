@@ -91,7 +91,10 @@ public class AskDoctorActivity extends BaseVerificationActivity {
             if (agesSpinner.getCount() == 0)
                 setListData();
             else {
+                // Keeps the picked age when the list is rebuilt on resume.
+                int position = agesSpinner.getSelectedItemPosition();
                 setListData();
+                agesSpinner.setSelection(position);
             }
         }
     }
@@ -157,6 +160,9 @@ public class AskDoctorActivity extends BaseVerificationActivity {
         emailIntent.putExtra("subject",title);
         emailIntent.putExtra("body",body);
         try {
+            // The chooser itself always starts, so a missing email app is checked for here.
+            if (emailIntent.resolveActivity(getPackageManager()) == null)
+                throw new ActivityNotFoundException();
             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             // The activity finishes as soon as the chooser starts, not after the mail is sent. If
             // no app handles the intent, the toast appears and the form stays open.

@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sdoward.rxgooglemap.MapObservableProvider;
 import com.solvonix.batalt.R;
@@ -108,6 +109,8 @@ public class ClinicsMapActivity extends AppCompatActivity {
         APIFacade.getClinicsData(ClinicsMapActivity.this, (cause, result) -> {
             if (cause != null) {
                 Log.i(TAG, "onCompletedException: " + cause.getMessage());
+                Toast.makeText(ClinicsMapActivity.this, getString(R.string.error_title),
+                        Toast.LENGTH_LONG).show();
             } else {
                 Log.i(TAG, "onCompleted: "+result.toString());
                 int succesfulResponse = result.get("status").getAsInt();
@@ -123,15 +126,16 @@ public class ClinicsMapActivity extends AppCompatActivity {
                             // Coordinates are read separately from the nested clinicLocation
                             // object as strings. For example, "24.7" and "46.6" become
                             // LatLng(24.7, 46.6). A non-numeric string throws
-                            // NumberFormatException.
-                            JsonObject coords = jsonObject.get("clinicLocation").getAsJsonObject();
-                            if(!coords.isJsonNull())
+                            // NumberFormatException. A clinic without a location gets no marker.
+                            JsonElement coords = jsonObject.get("clinicLocation");
+                            if(coords != null && coords.isJsonObject())
                             {
-                                String latString = coords.get("latitude").getAsString();
-                                String longString = coords.get("longitude").getAsString();
+                                String latString = coords.getAsJsonObject().get("latitude").getAsString();
+                                String longString = coords.getAsJsonObject().get("longitude").getAsString();
                                 clinic.setClinicLocation(new LatLng(Double.valueOf(latString), Double.valueOf(longString)));
                             }
-                            clinics.add(clinic);
+                            if(clinic.getClinicLocation() != null)
+                                clinics.add(clinic);
                         }
                     }
 

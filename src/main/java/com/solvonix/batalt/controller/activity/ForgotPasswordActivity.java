@@ -115,6 +115,8 @@ public class ForgotPasswordActivity extends BaseVerificationActivity {
         pd.hide();
         if (e != null) {
             Log.d("verifyException", "onCompleted: " + e.getMessage());
+            UIHelper.showConfirmDialog(false, this, getString(R.string.error_title),
+                    getString(R.string.dialog_default_message), null, null);
         } else {
             int status = result.get("status").getAsInt();
             if (status == 0) {

@@ -84,6 +84,11 @@ public class HealthyInfoActivity extends AppCompatActivity implements Connectivi
         // Stays hidden until the first connectivity event says otherwise.
         errorLayout.setVisibility(View.INVISIBLE);
 
+        // On recreation the fragment manager restores the fragment already added.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         if (type == 3) {
             SocietyCollaborationFragment informationFragment = new SocietyCollaborationFragment();
             Bundle emplArgs = new Bundle();

@@ -97,8 +97,8 @@ public class InfoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Overwrites cache/images/sharable.jpg at full JPEG quality. Write errors are only logged, and
-     * sharing still goes ahead with whatever file is there.
+     * Overwrites cache/images/sharable.jpg at full JPEG quality. A write error shows the share
+     * error message and nothing is shared.
      */
     public void saveImagetoCachDir(Bitmap finalBitmap) {
 
@@ -113,8 +113,12 @@ public class InfoDetailsActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            return;
         }
 
         shareImage();

@@ -114,7 +114,7 @@ public class LauncherActivity extends AppCompatActivity implements FutureCallbac
 
                 int confirmation = data.get("confirmed")
                         .getAsInt();
-                // When confirmed is not 1, no screen is started and the activity still finishes.
+                // When confirmed is not 1, the user is sent to verify the e-mail, as after sign-in.
                 if (confirmation == 1) {
                     if (settings.askedCigarettesQuestions()) {
                         startActivity(new Intent(LauncherActivity.this, TodayActivity.class));
@@ -131,6 +131,8 @@ public class LauncherActivity extends AppCompatActivity implements FutureCallbac
                             startActivity(new Intent(LauncherActivity.this, TodayActivity.class));
                         }
                     }
+                } else {
+                    startActivity(new Intent(LauncherActivity.this, VerifyActivity.class));
                 }
 
                 finish();
@@ -139,7 +141,7 @@ public class LauncherActivity extends AppCompatActivity implements FutureCallbac
                 Log.i("LOGIN_FAILED", "onCompleted: " + result.toString());
 
                 // These matches ignore case, but the contains check below is case-sensitive. Any
-                // other message leaves this activity open with no navigation.
+                // other message, such as a wrong password, also goes to login.
                 if (message.equalsIgnoreCase("Complete required fields")) {
                     Toast.makeText(this, "Complete required fields", Toast.LENGTH_LONG)
                             .show();
@@ -155,6 +157,8 @@ public class LauncherActivity extends AppCompatActivity implements FutureCallbac
                     startActivity(new Intent(LauncherActivity.this, LoginActivity.class));
                     finish();
 
+                } else {
+                    goToLogin();
                 }
             }
 

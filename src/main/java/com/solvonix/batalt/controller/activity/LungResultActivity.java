@@ -109,8 +109,12 @@ public class LungResultActivity extends AppCompatActivity {
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            return;
         }
         shareImage();
     }

@@ -110,10 +110,11 @@ public class LungSurveyActivity extends AppCompatActivity implements OnPreviousN
 
     @Override
     protected void onResume() {
-        // settings and pDialog are created on every resume, not in onCreate. onWizardFinished and
-        // onCompleted rely on both existing.
+        // settings and pDialog are set on resume, not in onCreate; pDialog only on the first one, so
+        // a showing dialog is kept. onWizardFinished and onCompleted rely on both existing.
         settings = Settings.getInstance(this);
-        prepareLoadingDialog();
+        if (pDialog == null)
+            prepareLoadingDialog();
         BataltUser loginedUser = Settings.getInstance(this).getUser();
         Log.i("BatalatSavedUser", "Info_onCreate: " + loginedUser.toString());
         super.onResume();
@@ -134,7 +135,7 @@ public class LungSurveyActivity extends AppCompatActivity implements OnPreviousN
     public void onCompleted(Exception e, JsonObject result) {
         // The result screen opens whether the request failed or succeeded. The response is only
         // logged.
-        pDialog.hide();
+        pDialog.dismiss();
         if (e != null) {
             Log.i("updateException", "onCompleted: " + e.getMessage());
         } else {

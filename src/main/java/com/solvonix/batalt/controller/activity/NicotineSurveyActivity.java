@@ -109,9 +109,10 @@ public class NicotineSurveyActivity extends AppCompatActivity implements OnPrevi
         // settings is assigned on every resume. onWizardFinished dereferences it, so it must be
         // set before the wizard can finish.
         settings = Settings.getInstance(this);
-        // The dialog is rebuilt on each resume. It cannot be cancelled, so the user waits for
-        // onCompleted to hide it.
-        prepareLoadingDialog();
+        // The dialog is built on the first resume and kept, so a showing one is not lost. It cannot
+        // be cancelled, so the user waits for onCompleted to dismiss it.
+        if (pDialog == null)
+            prepareLoadingDialog();
         BataltUser savedUser = Settings.getInstance(this).getUser();
         Log.i("BatalatSavedUser", "Info_onCreate: " + savedUser.toString());
         super.onResume();
@@ -133,7 +134,7 @@ public class NicotineSurveyActivity extends AppCompatActivity implements OnPrevi
      */
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        pDialog.hide();
+        pDialog.dismiss();
         if (e != null) {
             Log.i("updateException", "onCompleted: " + e.getMessage());
         } else {

@@ -184,6 +184,16 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
         writeName.setText(bataltUser.getDisplayName());
         formattedTime = bataltUser.getDailyReminderTime();
         txtReminderValue.setText(formattedTime);
+        try {
+            // The calendar starts at the stored reminder time, which Save registers unless another
+            // time is picked.
+            Calendar reminder = Calendar.getInstance();
+            reminder.setTime(timeFormat.parse(formattedTime));
+            calendar.set(Calendar.HOUR_OF_DAY, reminder.get(Calendar.HOUR_OF_DAY));
+            calendar.set(Calendar.MINUTE, reminder.get(Calendar.MINUTE));
+        } catch (Exception e) {
+            Log.e(TAG, "onCreate: reminder time ", e);
+        }
         txtDailyCigarette.setText("" + bataltUser.getDailyCigarettes());
         txtBoxCigarette.setText("" + bataltUser.getCigarettesPerBox());
         txtBoxPrice.setText("" + bataltUser.getPricePerBox());
@@ -324,8 +334,8 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
                 finish();
                 return true;
             case R.id.action_save:
-                // Registers the reminder from the shared calendar, so it carries the last picked
-                // time and date.
+                // Registers the reminder from the shared calendar, so it carries the stored or last
+                // picked time.
                 if (calendar != null) {
                     new DailyReminder(getApplicationContext()).registertNotification(calendar);
                 }
@@ -366,6 +376,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
                         }
                     });
                 } else {
+                    pDialog.hide();
                     UIHelper.showConfirmDialog(false, this, getString(R.string.caution_no_internet), getString(R.string.message_no_internet), null, null);
 
                 }
@@ -484,6 +495,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 cursor.moveToFirst();
                 String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // First pass reads only the dimensions, without allocating pixels.
                 options.inJustDecodeBounds = true;
@@ -526,7 +538,9 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     @Override

@@ -101,8 +101,8 @@ public class TruffleDetailsActivity extends AppCompatActivity {
         //Calling the method convert_layout() to convert layout to image
         try {
             Bitmap bitmap = layout_to_image.convert_layout();
-            // The root is hidden only after the capture has run.
-            layoutRoot.setVisibility(View.INVISIBLE);
+            // The root is hidden only after the capture has run, and only when it gave a bitmap.
+            layoutRoot.setVisibility(bitmap != null ? View.INVISIBLE : View.VISIBLE);
             // A null bitmap gets the same wait-for-image message as a failed conversion.
             if (bitmap != null)
                 saveImagetoCachDir(bitmap);
@@ -132,8 +132,14 @@ public class TruffleDetailsActivity extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            finish();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, shareErrorMessage, Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         shareImage();
     }

@@ -123,9 +123,10 @@ public class VerifyActivity extends AppCompatActivity implements
 
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        // Request errors are only logged, with no message to the user.
+        // Request errors are logged and shown as the generic error message.
         if (e != null) {
             Log.d("verifyException", "onCompleted: " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_title), Toast.LENGTH_LONG).show();
         } else {
             // Expects a status key and, when status is 0, a message key; a missing key makes get
             // return null and the call throw. Status 0 shows the server's message, and any other

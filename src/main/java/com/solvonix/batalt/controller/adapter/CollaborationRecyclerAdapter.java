@@ -31,15 +31,14 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
     private String TAG = CollaborationRecyclerAdapter.class.getSimpleName();
 
     /**
-     * This is static, so every instance of this adapter shares it. Setting it on one adapter
-     * replaces it for all of them.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     /**
-     * Holds the thumbnail view and forwards row clicks to the shared listener.
+     * Holds the thumbnail view and forwards row clicks to the adapter's listener.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
 
         ImageView imgThumbnail;
@@ -96,7 +95,11 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        Picasso.with(mContext).load(imageUrl).into(new Target() {
+        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
+        // row started for an earlier item is cancelled, so it cannot paint over this one.
+        if (imgThumbnail.getTag() instanceof Target)
+            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The bitmap goes into the background, not the image source, so any source
@@ -112,8 +115,12 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
                 Log.d(TAG, "Prepare Load");
+                // No placeholder is set, so this clears the earlier item's bitmap from the row.
+                imgThumbnail.setBackground(placeHolderDrawable);
             }
-        });
+        };
+        imgThumbnail.setTag(target);
+        Picasso.with(mContext).load(imageUrl).into(target);
     }
 
     @Override
@@ -131,7 +138,7 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
     }
 
     public void addItem(Collaboration item, int index) {
-        mItemsList.add(item);
+        mItemsList.add(index, item);
         notifyItemInserted(index);
     }
 

@@ -31,14 +31,13 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
     private String TAG = GiftRecyclerAdapter.class.getSimpleName();
 
     /**
-     * This is static, so every instance of this adapter shares it. The latest
-     * setOnItemClickListener call replaces it for all of them.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
-    private static CardView cardView;
+    private CardView cardView;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
 
         ImageView imgThumbnail;
@@ -95,7 +94,11 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        Picasso.with(mContext).load(imageUrl).into(new Target() {
+        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
+        // row started for an earlier gift is cancelled, so it cannot paint over this one.
+        if (imgThumbnail.getTag() instanceof Target)
+            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
                 // The bitmap is set as the background, so an image source on the view would be
@@ -105,15 +108,19 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
 
             @Override
             public void onBitmapFailed(final Drawable errorDrawable) {
-                // On failure the view keeps whatever background it already had.
+                // On failure the view keeps the empty background set in onPrepareLoad.
                 Log.d(TAG, "onBitmapFailed: ");
             }
 
             @Override
             public void onPrepareLoad(final Drawable placeHolderDrawable) {
                 Log.d(TAG, "Prepare Load");
+                // No placeholder is set, so this clears the earlier gift's bitmap from the row.
+                imgThumbnail.setBackground(placeHolderDrawable);
             }
-        });
+        };
+        imgThumbnail.setTag(target);
+        Picasso.with(mContext).load(imageUrl).into(target);
     }
 
     @Override
@@ -132,7 +139,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
     }
 
     public void addItem(Gift item, int index) {
-        mItemsList.add(item);
+        mItemsList.add(index, item);
         notifyItemInserted(index);
     }
 

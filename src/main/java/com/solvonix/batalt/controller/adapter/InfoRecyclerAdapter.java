@@ -35,12 +35,11 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
     private String TAG = InfoRecyclerAdapter.class.getSimpleName();
 
     /**
-     * This is static and shared by all instances. The last listener set applies to every one of
-     * them.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
 
         /**
@@ -113,7 +112,11 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        Picasso.with(mContext).load(imageUrl).into(new Target() {
+        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
+        // row started for an earlier item is cancelled, so it cannot paint over this one.
+        if (imgThumbnail.getTag() instanceof Target)
+            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Clears the placeholder source set in onPrepareLoad. Otherwise it would be drawn
@@ -135,7 +138,9 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
                 // The same drawable serves as the placeholder while the image loads.
                 imgThumbnail.setImageResource(R.mipmap.default_ptr_rotate);
             }
-        });
+        };
+        imgThumbnail.setTag(target);
+        Picasso.with(mContext).load(imageUrl).into(target);
     }
 
     @Override
@@ -163,7 +168,7 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
     }
 
     public void addItem(Object item, int index) {
-        mItemsList.add(item);
+        mItemsList.add(index, item);
         notifyItemInserted(index);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class StatisticsItemAdapter extends RecyclerView.Adapter<StatisticsItemAdapter.ViewHolder> {
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.stats_icon) ImageView statsIcon;
         @Bind(R.id.txt_stats_title) TextView txtStatsTitle;
         @Bind(R.id.txt_stats_date) TextView txtStatsDate;
@@ -54,9 +54,9 @@ public class StatisticsItemAdapter extends RecyclerView.Adapter<StatisticsItemAd
     private LayoutInflater layoutInflater;
 
     /**
-     * This is static, so the latest setOnItemClickListener call wins across all instances.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     private int type;
 

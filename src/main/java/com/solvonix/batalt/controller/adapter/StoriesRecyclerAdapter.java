@@ -23,11 +23,11 @@ public class StoriesRecyclerAdapter extends RecyclerView.Adapter<StoriesRecycler
     private static String LOG_TAG = "StoriesRecyclerAdapter";
 
     /**
-     * This is static and shared by every instance. The last listener set applies to all of them.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
 
         TextView txtTitle;
@@ -135,7 +135,7 @@ public class StoriesRecyclerAdapter extends RecyclerView.Adapter<StoriesRecycler
     }
 
     public void addItem(ListResponseItem item, int index) {
-        mItemsList.add(item);
+        mItemsList.add(index, item);
         notifyItemInserted(index);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapter.ViewHolder> {
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.stats_icon)
         ImageView statsIcon;
         @Bind(R.id.txt_stats_title)
@@ -54,8 +54,7 @@ public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapte
         }
 
         /**
-         * ViewHolder is a static nested class with no adapter instance, which is why it reads the
-         * static listener. Clicks are ignored while no listener is set.
+         * Reads its adapter's listener. Clicks are ignored while no listener is set.
          */
         @Override
         public void onClick(View v) {
@@ -69,9 +68,9 @@ public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapte
     private List<Truffle> objects = new ArrayList<>();
     private LayoutInflater layoutInflater;
     /**
-     * Static, so setting a listener on any adapter replaces it for every adapter instance.
+     * Each adapter instance keeps its own listener.
      */
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
     private int type;
 
     public TrufflesItemAdapter(Context context) {
@@ -132,7 +131,7 @@ public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapte
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
-        TrufflesItemAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
     public interface ItemClickListener {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -99,6 +100,7 @@ public class AchievementsFragment extends Fragment implements FutureCallback<Jso
         progressBar.setVisibility(View.INVISIBLE);
         if (e != null) {
             Log.i("ACHIEVE_EXCEPTION", "onCompleted: " + e.getMessage());
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
         } else {
             // Only status 1 fills the list. Statuses 0 and 2 only log the message.
             int status = result.get("status").getAsInt();

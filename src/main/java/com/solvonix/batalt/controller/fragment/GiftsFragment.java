@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -64,7 +65,8 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
                 currentPage = storiesList.get(storiesList.size() - 1).getItemPage();
             }
             getGifts(type, currentPage + 1);
-            recyclerView.onRefreshCompleted();
+            // The refresh ends in onCompleted, once the page has arrived, so load-more cannot ask
+            // for the same page again meanwhile.
             storiesRecyclerAdapter.notifyDataSetChanged();
         }
 
@@ -111,11 +113,20 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load-more still waiting would run with no view; a new view starts again at page 1.
+        mHandler.removeMessages(LOAD_MORE);
+    }
+
+    @Override
     public void onCompleted(Exception e, com.google.gson.JsonObject result) {
-        // The progress bar is hidden on every response, including errors.
+        // The progress bar is hidden and the refresh ended on every response, including errors.
         progressBar.setVisibility(View.INVISIBLE);
+        recyclerView.onRefreshCompleted();
         if (e != null) {
             Log.i("GIFT_EXCEPTION", "onCompleted: "+e.getMessage() );
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
         }   else {
             // Only status 1 adds data; 0 and 2 are just logged, and other values are ignored. A
             // response without "status" throws.

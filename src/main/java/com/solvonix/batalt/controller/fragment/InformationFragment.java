@@ -77,8 +77,8 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
             // Asks for the page after the last item's page, e.g. an item on page 3 requests page
             // 4. The reply arrives later through onCompleted.
             getInfo(type == 0 ? type : newsAreas.get(newsTypeSpinner.getSelectedIndex()).getAreaId(), lastPage + 1, false);
-            // Ends the load-more indicator now. The adapter is notified again as items arrive.
-            recyclerView.onRefreshCompleted();
+            // The load-more indicator ends in onCompleted, once the page has arrived, so load-more
+            // cannot ask for the same page again meanwhile. The adapter is notified as items arrive.
             infoRecyclerAdapter.notifyDataSetChanged();
         }
     };
@@ -254,16 +254,25 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load-more still waiting would run with no view; a new view starts again at page 1.
+        mHandler.removeMessages(LOAD_MORE);
+    }
+
     /**
      * Method that load data for recycler view using Rx method chain
      */
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        // Hidden on every outcome, including errors.
+        // Hidden, and the load-more indicator ended, on every outcome, including errors.
         progressBar.setVisibility(View.INVISIBLE);
+        recyclerView.onRefreshCompleted();
         // Do all work on load here
         if (e != null) {
             Log.i("INFO_EXCEPTION", "onCompleted: " + e.getMessage());
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
         } else {
             // Status 1 carries data. Statuses 0 and 2 carry a message that is only logged, and any
             // other status is ignored.

@@ -84,7 +84,7 @@ public class LungSurveyFragment extends Fragment {
 
     /**
      * Keeps a single selection, so only one check mark is visible at a time. A non-null
-     * imgLastSelected is what goNext and goBack take as "an answer was chosen".
+     * imgLastSelected is what goNext takes as "an answer was chosen".
      */
     private void toggleCheck(ImageView imgCheck) {
         if (imgLastSelected != null) {
@@ -123,11 +123,8 @@ public class LungSurveyFragment extends Fragment {
      */
     @OnClick(R.id.txtBack)
     public void goBack(View v) {
-        if (imgLastSelected == null) {
-            Toast.makeText(getContext(), getString(R.string.make_choice), Toast.LENGTH_LONG).show();
-        } else {
-            ((LungSurveyActivity) getActivity()).getWizard().navigatePrevious();
-        }
+        // Going back needs no answer on this question.
+        ((LungSurveyActivity) getActivity()).getWizard().navigatePrevious();
     }
 
     /**

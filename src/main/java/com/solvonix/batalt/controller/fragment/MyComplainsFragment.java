@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -20,7 +21,6 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solvonix.batalt.R;
-import com.solvonix.batalt.controller.activity.DetailsActivity;
 import com.solvonix.batalt.controller.activity.WriteComplainActivity;
 import com.solvonix.batalt.controller.adapter.StoriesRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
@@ -71,12 +71,7 @@ public class MyComplainsFragment extends StoriesFragment {
                 // position indexes storiesList directly. This works because the adapter was built
                 // on that same list.
                 final ListResponseItem complain = storiesList.get(position);
-                getActivity().startActivity(new Intent(getActivity(), DetailsActivity.class)
-                        .putExtra("storyTitle", complain.getItemTitle())
-                        .putExtra("storyDetails", complain.getItemDetails()));
-
-                // Starts right after DetailsActivity, so this read-only complaint screen (editable
-                // false) opens on top of it.
+                // The complaint opens read-only (editable false).
                 getActivity().startActivity(new Intent(getActivity(),
                         WriteComplainActivity.class)
                         .putExtra("editable", false)
@@ -106,8 +101,11 @@ public class MyComplainsFragment extends StoriesFragment {
      * all.
      */
     public void onCompleted(Exception e, JsonObject result) {
+        // The refresh ends on every outcome, as in StoriesFragment.
+        recyclerView.onRefreshCompleted();
         if (e != null) {
             Log.i("STORIES_EXCEPTION", "onCompleted: " + e.getMessage());
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.INVISIBLE);
             if (storiesRecyclerAdapter.getItemCount() == 0) {
                 noComplains.setVisibility(View.VISIBLE);

@@ -44,8 +44,8 @@ public class NicotineSurveyFragment extends Fragment {
      */
     private int type;
     /**
-     * Check mark of the chosen option. It stays null until the user picks one, and both goNext and
-     * goBack refuse to move while it is null.
+     * Check mark of the chosen option. It stays null until the user picks one, and goNext refuses
+     * to move while it is null.
      */
     private ImageView imgLastSelected;
 
@@ -108,11 +108,8 @@ public class NicotineSurveyFragment extends Fragment {
 
     @OnClick(R.id.txtBack)
     public void goBack(View view) {
-        if (imgLastSelected == null) {
-            Toast.makeText(getContext(), getString(R.string.make_choice), Toast.LENGTH_LONG).show();
-        } else {
-            ((NicotineSurveyActivity) getActivity()).getWizard().navigatePrevious();
-        }
+        // Going back needs no answer on this question.
+        ((NicotineSurveyActivity) getActivity()).getWizard().navigatePrevious();
     }
 
     /**

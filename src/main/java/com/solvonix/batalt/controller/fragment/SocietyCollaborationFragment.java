@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -65,11 +66,12 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
                     break;
                 case LOAD_MORE:
                    getCollaborations(type, currentPage + 1);
-                    break;
+                    // The refresh ends in onCompleted, once the page has arrived, so load-more
+                    // cannot ask for the same page again meanwhile.
+                    return;
             }
 
-            // This ends the refresh indicator right away, before the requested page arrives.
-            // onCompleted notifies the adapter again when the data lands.
+            // This ends the refresh indicator right away.
             recyclerView.onRefreshCompleted();
           storiesRecyclerAdapter.notifyDataSetChanged();
         }
@@ -118,14 +120,23 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load-more still waiting would run with no view; a new view starts again at page 1.
+        mHandler.removeMessages(LOAD_MORE);
+    }
+
 
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        // The progress bar is hidden on every outcome, including errors.
+        // The progress bar is hidden and the refresh ended on every outcome, including errors.
         progressBar.setVisibility(View.INVISIBLE);
+        recyclerView.onRefreshCompleted();
         if(e != null)
         {
            Log.i("COLLABORN_EXCEPTION", "onCompleted: "+e.getMessage());
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
         }
         else
         {

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -45,7 +46,7 @@ public class StoriesFragment extends Fragment implements FutureCallback<JsonObje
     protected int type;
     /**
      * Message codes for mHandler. PULL_DOWN only ends the refresh and redraws the list; LOAD_MORE
-     * also requests the next page.
+     * requests the next page instead, and onCompleted ends the refresh.
      */
     protected static final int PULL_DOWN = 0x00;
     protected static final int LOAD_MORE = 0x01;
@@ -66,9 +67,10 @@ public class StoriesFragment extends Fragment implements FutureCallback<JsonObje
             }
             switch (msg.what) {
                 case LOAD_MORE:
-                    // load more
+                    // load more; the refresh ends in onCompleted, once the page has arrived, so
+                    // load-more cannot ask for the same page again meanwhile.
                     getStories(type, currentPage + 1);
-                    break;
+                    return;
                 case PULL_DOWN:
                     break;
             }
@@ -131,11 +133,20 @@ public class StoriesFragment extends Fragment implements FutureCallback<JsonObje
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load-more still waiting would run with no view; a new view starts again at page 1.
+        mHandler.removeMessages(LOAD_MORE);
+    }
+
+    @Override
     public void onCompleted(Exception e, JsonObject result) {
-        // Hidden for every outcome, including a failed request.
+        // Hidden, and the refresh ended, for every outcome, including a failed request.
         progressBar.setVisibility(View.INVISIBLE);
+        recyclerView.onRefreshCompleted();
         if (e != null) {
             Log.i("STORIES_EXCEPTION", "onCompleted: " + e.getMessage());
+            Toast.makeText(getContext(), getString(R.string.message_no_internet), Toast.LENGTH_LONG).show();
         } else {
             // Only status 1 carries data. Statuses 0 and 2 are only logged, and any other value is
             // ignored.
