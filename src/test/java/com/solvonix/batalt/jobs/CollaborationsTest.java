@@ -31,6 +31,7 @@ import com.solvonix.batalt.model.BataltUser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,6 +87,13 @@ public class CollaborationsTest extends AppTestBase {
         menu.performItemClick(menu, 0, 0);
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        // a later cancelled capture stores the kept photo no second time
+        click(write, R.id.btn_attach);
+        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        menu.performItemClick(menu, 0, 0);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, shadowOf(write.getContentResolver()).getInsertStatements().size());
         click(write, R.id.btn_send);
         EditText details = write.findViewById(R.id.txt_details);
         waitFor("field error", () -> details.getError() != null);
@@ -99,5 +107,67 @@ public class CollaborationsTest extends AppTestBase {
         try (InputStream in = new URL(sent.get("collaborationPhoto").getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(stored[0].toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void sendingWithoutPhotoDoesNothing() {
+        signedInUser(10);
+        WriteCollaborationActivity write = start(WriteCollaborationActivity.class);
+        type(write, R.id.txt_details, "Free nicotine patches");
+        int sent = server.collaborations().size();
+        click(write, R.id.btn_send);
+        assertEquals(sent, server.collaborations().size());
+    }
+
+    @Test
+    public void galleryOpensWhenStorageIsGranted() {
+        signedInUser(10);
+        WriteCollaborationActivity write = start(WriteCollaborationActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(write, R.id.btn_attach);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        menu.performItemClick(menu, 1, 1);
+        Intent next = shadowOf(write).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, next == null ? null : next.getAction());
+    }
+
+    @Test
+    public void photoTheMediaStoreCannotKeepShowsTheError() {
+        signedInUser(10);
+        Application app = RuntimeEnvironment.getApplication();
+        WriteCollaborationActivity write = start(WriteCollaborationActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // without storage access the media store refuses the photo
+        shadowOf(write.getContentResolver()).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+                    throw new SecurityException("no storage permission");
+                });
+        click(write, R.id.btn_attach);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        menu.performItemClick(menu, 0, 0);
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals(write.getString(R.string.attachment_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrollingAgainBeforePageTwoArrivesAsksForItOnce() {
+        BataltUser user = signedInUser(10);
+        for (int i = 0; i < 6; i++) {
+            post("/en/collaboration", user.getToken(), "collaborationDetails", "Collab " + i);
+        }
+        HealthyInfoActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HealthyInfoActivity.class)
+                .putExtra("type", 3));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StatisticsTest.loadPageTwoScrollingAgain(list);
+        long shown = server.collaborations().stream().filter(c -> c.get("language").getAsString().equals("en")).count();
+        assertEquals(Math.min(10, shown), list.getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class MyComplaintsTest extends AppTestBase {
         int shown = 6 - list.getChildAdapterPosition(row);
         row.performClick();
         Intent readOnly = shadowOf(activity).getNextStartedActivity();
+        assertNull("a second screen", shadowOf(activity).getNextStartedActivity());
         assertFalse(readOnly.getBooleanExtra("editable", true));
         WriteComplainActivity complaint = start(readOnly);
         EditText title = complaint.findViewById(R.id.write_title);

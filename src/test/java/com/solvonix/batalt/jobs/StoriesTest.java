@@ -69,6 +69,49 @@ public class StoriesTest extends AppTestBase {
                 .getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.message_no_internet)));
     }
 
+    @Test
+    public void lateReplyToAnEarlierQueryDoesNotReplaceTheResults() throws InterruptedException {
+        BataltUser user = signedInUser(10);
+        String tag = "Late" + System.nanoTime();
+        post("/en/stories", user.getToken(), "storyTitle", tag + " alpha", "storyData", "I quit", "storyType", "0");
+        post("/en/stories", user.getToken(), "storyTitle", tag + " beta", "storyData", "I quit", "storyType", "0");
+        StoriesActivity activity = start(StoriesActivity.class);
+        for (int i = 0; i < 2; i++) {
+            View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + i).getView();
+            waitFor("tab " + i, () -> page.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
+        }
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        RecyclerView results = activity.findViewById(R.id.searchRecyclerView);
+        // the server answers nothing while the test holds it: the first query's reply comes after the second query is typed
+        synchronized (server) {
+            search.setQuery(tag + " alpha", false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        synchronized (server) {
+            search.setQuery(tag + " beta", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, results.getAdapter().getItemCount());
+        }
+        waitFor("the second reply", () -> results.getAdapter().getItemCount() == 1);
+        assertEquals(tag + " beta", title(row(results, 0), R.id.story_title));
+    }
+
+    @Test
+    public void failedSearchShowsTheError() {
+        signedInUser(10);
+        ClinicsMapTest.whileServerDown(() -> {
+            StoriesActivity activity = start(StoriesActivity.class);
+            MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
+            item.expandActionView();
+            ((SearchView) item.getActionView()).setQuery("patches", true);
+            WriteSuggestionTest.waitForDialogText(activity.getString(R.string.dialog_default_message));
+        });
+    }
+
     /** Reports a lost connection as Android does: the network info, then the broadcast. */
     static void goOffline() {
         Context app = RuntimeEnvironment.getApplication();

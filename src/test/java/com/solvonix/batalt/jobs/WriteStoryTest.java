@@ -1,11 +1,15 @@
 package com.solvonix.batalt.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
 import com.solvonix.batalt.AppTestBase;
@@ -45,5 +49,19 @@ public class WriteStoryTest extends AppTestBase {
         assertEquals(user.getEmail(), story.get("user").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void upArrowAsksBeforeDiscardingTheStory() {
+        signedInUser(10);
+        WriteStoryActivity activity = start(WriteStoryActivity.class);
+        type(activity, R.id.write_title, "My last cigarette");
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) child.performClick();
+        }
+        WriteSuggestionTest.waitForDialogText(activity.getString(R.string.caution_continue));
+        assertFalse(activity.isFinishing());
     }
 }

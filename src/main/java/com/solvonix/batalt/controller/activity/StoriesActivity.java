@@ -52,8 +52,8 @@ import space.sye.z.library.manager.RecyclerMode;
 import space.sye.z.library.manager.RecyclerViewManager;
 
 /**
- * Two story tabs plus a search overlay. The activity itself is the callback that receives search
- * responses from APIFacade.
+ * Two story tabs plus a search overlay. The activity's onCompleted receives the search responses
+ * from APIFacade, those to the latest query only.
  */
 public class StoriesActivity extends AppCompatActivity implements FutureCallback<JsonObject>, ConnectivityChangeListener {
 
@@ -77,6 +77,7 @@ public class StoriesActivity extends AppCompatActivity implements FutureCallback
     private FrameLayout searchLayout;
     private SearchView searchView;
     private Toolbar toolbar;
+    private String searchQuery;
 
     @Bind(R.id.tab_title)
     TextView tabTitle;
@@ -228,11 +229,14 @@ public class StoriesActivity extends AppCompatActivity implements FutureCallback
 
     private void searchStories(int type, int page, String query) {
         // The old results are cleared at once, so they disappear while the request is pending.
-        // Callers always pass type 0 and page 1. Overlapping requests are not cancelled, and
-        // whichever response arrives last fills the list.
+        // Callers always pass type 0 and page 1. Overlapping requests are not cancelled; only the
+        // response to the latest query reaches onCompleted.
+        searchQuery = query;
         storiesList.clear();
         storiesRecyclerAdapter.notifyDataSetChanged();
-        APIFacade.searchStories(this, Settings.getInstance(this).getUser(), page, type, query, this);
+        APIFacade.searchStories(this, Settings.getInstance(this).getUser(), page, type, query, (e, result) -> {
+            if (query.equals(searchQuery)) onCompleted(e, result);
+        });
     }
 
     @Override
@@ -260,9 +264,11 @@ public class StoriesActivity extends AppCompatActivity implements FutureCallback
 
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        // A failed request is only logged, and the list stays as searchStories left it, empty.
+        // A failed request shows the generic error dialog, and the list stays as searchStories left
+        // it, empty.
         if (e != null) {
             Log.i("STORIES_EXCEPTION", "onCompleted: " + e.getMessage());
+            UIHelper.showConfirmDialog(false, this);
         } else {
             int status = result.get("status").getAsInt();
             // Status 1 carries "page" and "data". Statuses 0 and 2 are only logged, and any other

@@ -173,7 +173,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
      */
     @OnClick(R.id.btn_send)
     void onBtnSendClick() {
-        Bitmap bitmap = ((BitmapDrawable) imgDetails.getDrawable()).getBitmap();
+        Bitmap bitmap = imgDetails.getDrawable() == null ? null : ((BitmapDrawable) imgDetails.getDrawable()).getBitmap();
         if (bitmap != null) {
             if (DataHelper.internetConnected)
                 validator.validate(true);
@@ -228,7 +228,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 break;
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                    int hasCameraPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasCameraPermission == 0) {
                         openGallery();
                     } else {
@@ -252,6 +252,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Bitmap previousBitmap = imageBitmap;
         if (data != null) {
             if (requestCode == 3011 && resultCode == RESULT_OK) {
                 imageBitmap = (Bitmap) data.getExtras().get("data");
@@ -266,6 +267,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Bounds-only decode: it fills outWidth and outHeight without allocating pixels.
                 options.inJustDecodeBounds = true;
@@ -284,12 +286,14 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 imgDetails.setImageBitmap(imageBitmap);
             }
         }
-        // This runs even when data is null or the result was cancelled, so a bitmap kept from an
-        // earlier pick is written to the media store again. complainImage is the file
-        // onValidationSucceeded uploads.
-        if (imageBitmap != null) {
+        // Only a bitmap this result brought is written to the media store, so a bitmap kept from an
+        // earlier pick is not stored again. complainImage is the file onValidationSucceeded uploads.
+        if (imageBitmap != null && imageBitmap != previousBitmap) {
             Uri tempUri = getImageUri(getApplicationContext(), imageBitmap);
-            complainImage = new File(getRealPathFromURI(tempUri));
+            if (tempUri != null)
+                complainImage = new File(getRealPathFromURI(tempUri));
+            else
+                Toast.makeText(this, getString(R.string.attachment_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -298,16 +302,18 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Inserts the bitmap into the media store under the title "Title" and returns its content
-        // URI.
+        // URI, or null when the media store could not store it.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getRealPathFromURI(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -397,13 +403,13 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Codes 3011 and 3010 match respondToDialogClick; other codes go to the superclass.
         if (requestCode == 3011) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 Toast.makeText(this, getString(R.string.camera_permission_needed), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 3010) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else Toast.makeText(this, getString(R.string.gallery_permission_needed), Toast.LENGTH_SHORT).show();
         } else super.onRequestPermissionsResult(requestCode, permissions, grantResults);

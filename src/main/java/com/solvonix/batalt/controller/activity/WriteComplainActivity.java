@@ -169,7 +169,9 @@ public class WriteComplainActivity extends MediaChooserActivity implements
 
             // hide spinner
             findViewById(R.id.spinnerContainer).setVisibility(View.GONE);
-        } else {
+        } else if (spinnerComplainType.getCount() == 0) {
+            // Only until the types have loaded, so a return from the media chooser keeps the
+            // user's name and type.
             writeName.setText(user.getDisplayName());
             // load the complain types into the spinner
             if (spinnerComplainType != null) {
@@ -184,8 +186,9 @@ public class WriteComplainActivity extends MediaChooserActivity implements
 
     @Override
     protected void onResume() {
-        // setupUI runs on every resume, not once, so binding, toolbar setup and the complain type
-        // request repeat each time the screen returns, e.g. after the media chooser.
+        // setupUI runs on every resume, not once, so binding and toolbar setup repeat each time the
+        // screen returns, e.g. after the media chooser; the complain type request repeats only
+        // while the spinner is still empty.
         setupUI();
         super.onResume();
     }
@@ -194,9 +197,10 @@ public class WriteComplainActivity extends MediaChooserActivity implements
         APIFacade.getComplainTypes(this, new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject jsonObject) {
-                if (e != null)
+                if (e != null) {
                     Log.i(TAG, "spinner onCompleted: " + e.getMessage());
-                else {
+                    UIHelper.showConfirmDialog(false, context);
+                } else {
                     // Only status 1 builds the list; any other status leaves the spinner and
                     // complainTypes as they were.
                     if (jsonObject.get("status").getAsInt() == 1) {
@@ -302,6 +306,11 @@ public class WriteComplainActivity extends MediaChooserActivity implements
 
     @Override
     public void onValidationSucceeded() {
+        // Without a complain type, as when the types failed to load, there is nothing to send.
+        if (complainType == null) {
+            UIHelper.showConfirmDialog(false, context);
+            return;
+        }
         // Closed again in onCompleted, whatever the outcome.
         pd = new ProgressDialog(this);
         UIHelper.showProgress(getString(R.string.loading), pd, this);

@@ -67,7 +67,7 @@ public class WriteStoryActivity
     String yourStory;
     @BindString(R.string.sure_to_complete)
     String dialogMessage;
-    private static ProgressDialog pd;
+    private ProgressDialog pd;
 
 
     @Override
@@ -114,6 +114,16 @@ public class WriteStoryActivity
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar is the support action bar, so its up arrow arrives here as android.R.id.home.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onBackPressed(){
 
         // Only text that remains after trimming counts, so whitespace-only fields leave without a
@@ -157,6 +167,10 @@ public class WriteStoryActivity
 
     @Override
     public void onCompleted(Exception e, JsonObject result) {
+        // A reply that arrives after this screen was destroyed, e.g. by a rotation, has no window
+        // left to show in.
+        if (isDestroyed())
+            return;
         if(pd != null){
             pd.hide();
             pd.dismiss();
