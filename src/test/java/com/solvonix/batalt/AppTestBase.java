@@ -152,7 +152,7 @@ public abstract class AppTestBase {
     /** A plain HTTP call to the server stand-in, as the app's server would be used by another client. */
     protected static JsonObject post(String path, String token, String... fields) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/api/v1" + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://api.example/api/v1" + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             if (token != null) {

@@ -66,7 +66,9 @@ public class StandInServer {
         http = new NanoHTTPD(System.getProperty("standin.host", "127.0.0.1"), port) {
             @Override
             public Response serve(IHTTPSession session) {
-                return answer(session);
+                // the API answers over https only; http serves the images and uploads it links
+                return session.getUri().startsWith("/api/")
+                        ? newFixedLengthResponse(Response.Status.FORBIDDEN, "text/plain", "https only") : answer(session);
             }
         };
         http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
