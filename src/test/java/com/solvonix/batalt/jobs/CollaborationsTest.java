@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,12 +58,7 @@ public class CollaborationsTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_add);
         WriteCollaborationActivity write = start(waitForStart(activity, WriteCollaborationActivity.class));
         // the camera app, its photo, and the media store that keeps it
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         // Robolectric's media store gives the photo a file; its own writer needs JVM flags this build lacks
         Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         File[] stored = new File[1];
@@ -81,17 +73,11 @@ public class CollaborationsTest extends AppTestBase {
             }
         });
 
-        click(write, R.id.btn_attach);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        menu.performItemClick(menu, 0, 0);
+        pickAttachment(write, 0);
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         // a later cancelled capture stores the kept photo no second time
-        click(write, R.id.btn_attach);
-        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        menu.performItemClick(menu, 0, 0);
+        pickAttachment(write, 0);
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(1, shadowOf(write.getContentResolver()).getInsertStatements().size());
         click(write, R.id.btn_send);
@@ -124,10 +110,7 @@ public class CollaborationsTest extends AppTestBase {
         signedInUser(10);
         WriteCollaborationActivity write = start(WriteCollaborationActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(write, R.id.btn_attach);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        menu.performItemClick(menu, 1, 1);
+        pickAttachment(write, 1);
         Intent next = shadowOf(write).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, next == null ? null : next.getAction());
     }
@@ -135,23 +118,14 @@ public class CollaborationsTest extends AppTestBase {
     @Test
     public void photoTheMediaStoreCannotKeepShowsTheError() {
         signedInUser(10);
-        Application app = RuntimeEnvironment.getApplication();
         WriteCollaborationActivity write = start(WriteCollaborationActivity.class);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         // without storage access the media store refuses the photo
         shadowOf(write.getContentResolver()).registerOutputStreamSupplier(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
                     throw new SecurityException("no storage permission");
                 });
-        click(write, R.id.btn_attach);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ListView menu = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
-        menu.performItemClick(menu, 0, 0);
+        pickAttachment(write, 0);
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         assertEquals(write.getString(R.string.attachment_failed), ShadowToast.getTextOfLatestToast());
@@ -169,5 +143,12 @@ public class CollaborationsTest extends AppTestBase {
         StatisticsTest.loadPageTwoScrollingAgain(list);
         long shown = server.collaborations().stream().filter(c -> c.get("language").getAsString().equals("en")).count();
         assertEquals(Math.min(10, shown), list.getAdapter().getItemCount());
+    }
+
+    /** Taps attach and the option at the given place in its menu (0: camera, 1: gallery). */
+    private static void pickAttachment(WriteCollaborationActivity write, int option) {
+        click(write, R.id.btn_attach);
+        ListView menu = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        menu.performItemClick(menu, option, option);
     }
 }

@@ -12,7 +12,6 @@ import com.solvonix.batalt.controller.activity.ProfileActivity;
 import com.solvonix.batalt.controller.activity.TodayActivity;
 import com.solvonix.batalt.ui.TipsDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,13 +20,6 @@ import java.util.Locale;
 
 /** Job 28: language, applied by the profile's save (BataltApplication.updateResources). */
 public class LanguageTest extends AppTestBase {
-
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
 
     @Test
     public void arabicFromProfileChangesLocaleAndLaterRequests() {

@@ -13,16 +13,11 @@ import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -34,7 +29,6 @@ import com.solvonix.batalt.controller.activity.TodayActivity;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.BataltUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -44,17 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.Locale;
 
 /** Job 26: profile. */
 public class ProfileTest extends AppTestBase {
-
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
 
     @Test
     public void editsEveryFieldAndSaves() throws Exception {
@@ -76,25 +62,10 @@ public class ProfileTest extends AppTestBase {
         click(profile, R.id.write_language);
 
         // avatar: the camera's thumbnail
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.example";
-        camera.activityInfo.name = "Capture";
-        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCamera();
         click(profile, R.id.txtEditAvatar);
         listIn(waitForDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        // the app keeps the thumbnail in MediaStore, here the resolver's own stand-in (Robolectric's media
-        // provider needs java.io opened to it)
-        File photo = new File(profile.getCacheDir(), "avatar.jpg");
-        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
-        ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
-        shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
-        shadowOf(profile.getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
-        row.setResults(new Object[][]{{photo.getPath()}});
-        shadowOf(profile.getContentResolver()).setCursor(entry, row);
+        RoboCursor row = keepInMediaStore(profile);
         Intent capture = shadowOf(profile).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK,
@@ -136,16 +107,7 @@ public class ProfileTest extends AppTestBase {
         pickedRow.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DATA));
         pickedRow.setResults(new Object[][]{{picked.getPath()}});
         shadowOf(profile.getContentResolver()).setCursor(image, pickedRow);
-        // the copy the app keeps in MediaStore, as for the camera
-        File photo = new File(profile.getCacheDir(), "avatar.jpg");
-        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
-        ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
-        shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
-        shadowOf(profile.getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
-        row.setResults(new Object[][]{{photo.getPath()}});
-        shadowOf(profile.getContentResolver()).setCursor(entry, row);
+        keepInMediaStore(profile);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.txtEditAvatar);
@@ -167,21 +129,25 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    private static AlertDialog picker(ProfileActivity profile, String tag) {
-        return (AlertDialog) ((DialogFragment) profile.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    /**
+     * The MediaStore entry the app keeps its avatar copy in, here the resolver's own stand-in
+     * (Robolectric's media provider needs java.io opened to it); returns the entry's row.
+     */
+    private static RoboCursor keepInMediaStore(ProfileActivity profile) throws Exception {
+        File photo = new File(profile.getCacheDir(), "avatar.jpg");
+        Uri entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        ShadowContentResolver.registerProviderInternal(entry.getAuthority(), null);
+        shadowOf(profile.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(6);
+        shadowOf(profile.getContentResolver()).registerOutputStream(entry, new FileOutputStream(photo));
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.ImageColumns.DATA));
+        row.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(entry, row);
+        return row;
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
+    private static AlertDialog picker(ProfileActivity profile, String tag) {
+        return (AlertDialog) ((DialogFragment) profile.getFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     private static String textOf(ProfileActivity profile, int... ids) {
