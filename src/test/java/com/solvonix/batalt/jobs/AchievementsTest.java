@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.LocalDate;
 
-/** Job 9: achievements. */
+/** Achievements. */
 public class AchievementsTest extends AppTestBase {
 
     @Test

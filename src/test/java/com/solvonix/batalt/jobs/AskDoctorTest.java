@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: ask a doctor. */
+/** Ask a doctor. */
 public class AskDoctorTest extends AppTestBase {
 
     @Test

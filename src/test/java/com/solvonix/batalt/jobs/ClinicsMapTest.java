@@ -21,7 +21,7 @@ import com.solvonix.batalt.server.StandInServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: clinics map. */
+/** Clinics map. */
 public class ClinicsMapTest extends AppTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 15: collaborations. */
+/** Collaborations. */
 public class CollaborationsTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
-/** Job 19: committee pages. */
+/** Committee pages. */
 public class CommitteePagesTest extends AppTestBase {
 
     @Test

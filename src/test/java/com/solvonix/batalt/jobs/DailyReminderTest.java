@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 27: daily reminder, registered by the profile's save. */
+/** Daily reminder, registered by the profile's save. */
 public class DailyReminderTest extends AppTestBase {
 
     private final Locale locale = Locale.getDefault();

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Job 8: dashboard. */
+/** Dashboard. */
 public class DashboardTest extends AppTestBase {
 
     @Test

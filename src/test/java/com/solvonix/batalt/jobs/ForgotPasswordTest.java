@@ -13,7 +13,7 @@ import com.solvonix.batalt.controller.activity.ForgotPasswordActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: forgot password. */
+/** Forgot password. */
 public class ForgotPasswordTest extends AppTestBase {
 
     @Test

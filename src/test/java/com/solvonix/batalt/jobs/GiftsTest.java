@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 16: gifts. */
+/** Gifts. */
 public class GiftsTest extends AppTestBase {
 
     @Test

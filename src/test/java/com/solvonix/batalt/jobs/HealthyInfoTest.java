@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 13: healthy information. */
+/** Healthy information. */
 public class HealthyInfoTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.stream.IntStream;
 
-/** Job 7: the hub. */
+/** The hub. */
 public class HubTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Job 28: language, applied by the profile's save (BataltApplication.updateResources). */
+/** Language, applied by the profile's save (BataltApplication.updateResources). */
 public class LanguageTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 21: lung survey. */
+/** Lung survey. */
 public class LungSurveyTest extends AppTestBase {
 
     /** Taps the answer at the given place (-1: none) on the survey's current page, then the button (0: none). */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 24: my complaints (MyComplainsFragment in HealthyInfoActivity type 5). */
+/** My complaints (MyComplainsFragment in HealthyInfoActivity type 5). */
 public class MyComplaintsTest extends AppTestBase {
 
     private static HealthyInfoActivity open() {

@@ -15,7 +15,7 @@ import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: news. */
+/** News. */
 public class NewsTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: nicotine survey. */
+/** Nicotine survey. */
 public class NicotineSurveyTest extends AppTestBase {
 
     @Test

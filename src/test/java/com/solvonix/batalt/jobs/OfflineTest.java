@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 29: offline, the no-internet dialog instead of the request (profile save, suggestion send). */
+/** Offline, the no-internet dialog instead of the request (profile save, suggestion send). */
 public class OfflineTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Job 26: profile. */
+/** Profile. */
 public class ProfileTest extends AppTestBase {
 
     @Test

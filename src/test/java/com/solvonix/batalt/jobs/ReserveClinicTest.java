@@ -15,7 +15,7 @@ import com.solvonix.batalt.model.BataltUser;
 
 import org.junit.Test;
 
-/** Job 18: reserve a clinic. */
+/** Reserve a clinic. */
 public class ReserveClinicTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.solvonix.batalt.controller.activity.VerifyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: sign up. */
+/** Sign up. */
 public class SignUpTest extends AppTestBase {
 
     @Test

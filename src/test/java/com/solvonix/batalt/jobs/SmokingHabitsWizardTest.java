@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: smoking-habits wizard. */
+/** Smoking-habits wizard. */
 public class SmokingHabitsWizardTest extends AppTestBase {
 
     @Test

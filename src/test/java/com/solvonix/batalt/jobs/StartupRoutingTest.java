@@ -13,7 +13,7 @@ import com.solvonix.batalt.model.BataltUser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: start-up routing. */
+/** Start-up routing. */
 public class StartupRoutingTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import io.karim.MaterialTabs;
 
-/** Job 12: statistics. */
+/** Statistics. */
 public class StatisticsTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import io.karim.MaterialTabs;
 
-/** Job 10: stories. Its static helpers serve t2's other list tests too. */
+/** Stories. Its static helpers serve the other list tests too. */
 public class StoriesTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: verify e-mail, resend code. */
+/** Verify e-mail, resend code. */
 public class VerifyEmailTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 
-/** Job 23: write a complaint. */
+/** Write a complaint. */
 public class WriteComplaintTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.solvonix.batalt.model.BataltUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: write a story. */
+/** Write a story. */
 public class WriteStoryTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.solvonix.batalt.model.BataltUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: write a suggestion. */
+/** Write a suggestion. */
 public class WriteSuggestionTest extends AppTestBase {
 
     @Test
