@@ -17,6 +17,7 @@ import com.solvonix.batalt.controller.fragment.WizardCigarettesPerBox;
 import com.solvonix.batalt.controller.fragment.WizardDailyCigarettes;
 import com.solvonix.batalt.controller.fragment.WizardQuitDate;
 import com.solvonix.batalt.controller.interfaces.OnPreviousNextListener;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -92,7 +93,7 @@ public class CigaretteInfoActivity extends AppCompatActivity implements OnPrevio
     @Override
     public void onCompleted(Exception e, JsonObject result) {
         pDialog.dismiss();
-        if (e == null && result.get("status").getAsInt() == 1) {
+        if (e == null && result.get("status").getAsInt() == Constants.STATUS_OK) {
             Settings settings = Settings.getInstance(this);
             BataltUser user = DataHelper.createUserFromData(result.get("data").getAsJsonObject(),
                     settings.getUser().getPassword());

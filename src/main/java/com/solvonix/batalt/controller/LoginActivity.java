@@ -22,6 +22,7 @@ import com.solvonix.batalt.controller.activity.ForgotPasswordActivity;
 import com.solvonix.batalt.controller.activity.TodayActivity;
 import com.solvonix.batalt.controller.activity.VerifyActivity;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -149,7 +150,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
             Toast.makeText(this, getString(R.string.error_title), Toast.LENGTH_LONG).show();
             return;
         }
-        if (result.get("status").getAsInt() != 1) {
+        if (result.get("status").getAsInt() != Constants.STATUS_OK) {
             Toast.makeText(this, result.get("message").getAsString(), Toast.LENGTH_LONG).show();
             return;
         }

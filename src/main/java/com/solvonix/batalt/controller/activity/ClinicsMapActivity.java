@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.sdoward.rxgooglemap.MapObservableProvider;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.UIHelper;
 import com.solvonix.batalt.model.Clinic;
 
@@ -114,7 +115,7 @@ public class ClinicsMapActivity extends AppCompatActivity {
             } else {
                 Log.i(TAG, "onCompleted: "+result.toString());
                 int succesfulResponse = result.get("status").getAsInt();
-                if (succesfulResponse == 1) {
+                if (succesfulResponse == Constants.STATUS_OK) {
                     Gson gson = new Gson();
                     JsonArray clinicArray = result.get("data").getAsJsonArray();
 

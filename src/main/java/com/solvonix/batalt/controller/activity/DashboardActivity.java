@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.fragment.AchievementsFragment;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -116,11 +117,11 @@ public class DashboardActivity extends AppCompatActivity implements FutureCallba
             Log.i("STORIES_EXCEPTION", "onCompleted: " + e.getMessage());
         } else {
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else if (status == 2) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
-            } else if (status == 1) {
+            } else if (status == Constants.STATUS_OK) {
                 Log.i("STORIES_SUCCESS", "onCompleted: " + result.toString());
                 JsonObject data;
                 data = result.get("data").getAsJsonObject();

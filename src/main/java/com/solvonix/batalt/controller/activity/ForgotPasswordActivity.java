@@ -19,6 +19,7 @@ import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
 import com.zplesac.connectionbuddy.cache.ConnectionBuddyCache;
@@ -119,7 +120,7 @@ public class ForgotPasswordActivity extends BaseVerificationActivity {
                     getString(R.string.dialog_default_message), null, null);
         } else {
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 UIHelper.showConfirmDialog(false, this, emailNotFound, recheckEmail, null, null);
             } else {
                 onPost();

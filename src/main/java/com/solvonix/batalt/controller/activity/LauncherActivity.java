@@ -13,6 +13,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.CigaretteInfoActivity;
 import com.solvonix.batalt.controller.LoginActivity;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.BataltUser;
@@ -102,7 +103,7 @@ public class LauncherActivity extends AppCompatActivity implements FutureCallbac
             Log.i("message", "onCompleted: " + message);
 
             // Status 1 means success. Any other value takes the failure branch.
-            if (status == 1) {
+            if (status == Constants.STATUS_OK) {
 
                 JsonObject data = result.get("data").getAsJsonObject();
                 // The entered password is passed in because it gets stored with the user.

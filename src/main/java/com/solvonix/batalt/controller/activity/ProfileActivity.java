@@ -44,6 +44,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.BataltApplication;
 import com.solvonix.batalt.controller.DailyReminder;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -355,7 +356,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
                             // screen with a failure toast.
                             int status = result.get("status").getAsInt();
                             Log.i("status", "onCompleted: " + status);
-                            if (status == 1) {
+                            if (status == Constants.STATUS_OK) {
                                 JsonObject data = result.get("data").getAsJsonObject();
                                 Settings settings = Settings.getInstance(this);
                                 // The response carries no password, so the stored one is kept in

@@ -22,6 +22,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.adapter.SpinnerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -198,7 +199,7 @@ public class ReserveClinicActivity extends BaseVerificationActivity {
                 Log.i("ADD_RESULT", "onCompleted: " + result.toString());
 
                 int status = result.get("status").getAsInt();
-                if (status == 1) {
+                if (status == Constants.STATUS_OK) {
                     UIHelper.showConfirmDialog(false, context, getString(R.string.thank_you),
                             getString(R.string.we_will_contact_you), view -> finish(), null)
                             .autoDismiss(true)

@@ -32,6 +32,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.adapter.StoriesRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.fragment.StoriesFragment;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -113,7 +114,7 @@ public class StoriesActivity extends AppCompatActivity implements FutureCallback
         // storiesList is only cleared and refilled, never reassigned. Adapter positions and the
         // click handler both index into it.
         storiesList = new ArrayList<>();
-        storiesRecyclerAdapter = new StoriesRecyclerAdapter(storiesList, 1);
+        storiesRecyclerAdapter = new StoriesRecyclerAdapter(storiesList, StoriesRecyclerAdapter.TYPE_SEARCH);
 
         RecyclerViewManager.with(storiesRecyclerAdapter, new LinearLayoutManager(this))
                 .setMode(RecyclerMode.NONE)
@@ -273,11 +274,11 @@ public class StoriesActivity extends AppCompatActivity implements FutureCallback
             int status = result.get("status").getAsInt();
             // Status 1 carries "page" and "data". Statuses 0 and 2 are only logged, and any other
             // status is ignored.
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else if (status == 2) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
-            } else if (status == 1) {
+            } else if (status == Constants.STATUS_OK) {
                 Log.i("STORIES_SUCCESS", "onCompleted: " + result.toString());
                 int page = result.get("page").getAsInt();
                 JsonArray array = result.get("data").getAsJsonArray();

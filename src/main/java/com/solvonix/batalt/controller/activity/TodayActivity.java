@@ -102,7 +102,7 @@ public class TodayActivity extends AppCompatActivity implements ConnectivityChan
             return;
         }
         APIFacade.updateTodayCigarettes(this, cigarettes, (e, result) -> {
-            if (e == null && result.get("status").getAsInt() == 1) {
+            if (e == null && result.get("status").getAsInt() == Constants.STATUS_OK) {
                 settings.addTodayCigars(cigarettes);
                 settings.updateAnsweredTodayCigarrete();
                 updateViews();
@@ -115,7 +115,7 @@ public class TodayActivity extends AppCompatActivity implements ConnectivityChan
     /** Shows one of the server's tips, a different one each day. */
     private void showTip() {
         APIFacade.getTips(this, settings.getUser(), (e, result) -> {
-            if (e != null || isFinishing() || result.get("status").getAsInt() != 1) {
+            if (e != null || isFinishing() || result.get("status").getAsInt() != Constants.STATUS_OK) {
                 return;
             }
             Tip[] tips = new Gson().fromJson(result.get("data"), Tip[].class);

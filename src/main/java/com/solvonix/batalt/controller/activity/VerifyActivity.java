@@ -18,6 +18,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.CigaretteInfoActivity;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.UIHelper;
 import com.zplesac.connectionbuddy.ConnectionBuddy;
@@ -132,7 +133,7 @@ public class VerifyActivity extends AppCompatActivity implements
             // return null and the call throw. Status 0 shows the server's message, and any other
             // value counts as success.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Toast.makeText(this, result.get("message").getAsString(), Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent(VerifyActivity.this, CigaretteInfoActivity.class);

@@ -43,6 +43,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.api.APIFacade;
 import com.solvonix.batalt.controller.permission.PermissionController;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -140,7 +141,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 .showAnim(mBasIn)
                 .dismissAnim(mBasOut)
                 .show();
-        // Uses PermissionController with request code 10001. Results for that code reach it
+        // Uses PermissionController with request code REQUEST_READ_WRITE_CAMERA_PHOTO. Results for that code reach it
         // through super.onRequestPermissionsResult.
         dialog.setOnOperItemClickL((parent, view, position, id) -> {
             PermissionController.getInstance().setPermissionListener(new PermissionController.RequestPermissionListener() {
@@ -161,7 +162,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 public void onPermissionDenied() {
                     Toast.makeText(WriteCollaborationActivity.this, "Need Permission to complete action", Toast.LENGTH_SHORT).show();
                 }
-            }).askForPermission(this, 10001, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            }).askForPermission(this, PermissionController.REQUEST_READ_WRITE_CAMERA_PHOTO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             dialog.dismiss();
         });
     }
@@ -204,7 +205,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
 
     /**
      * On API 23 and above the permission is checked first. A missing one is requested with code
-     * 3011 for camera or 3010 for gallery, and onRequestPermissionsResult reopens the chosen
+     * REQUEST_IMAGE_CAPTURE for camera or REQUEST_WRITE for gallery, and onRequestPermissionsResult reopens the chosen
      * source once it is granted. Below API 23 the source opens directly.
      */
     private void respondToDialogClick(int position) {
@@ -212,15 +213,14 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
             case 0:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (hasCameraPermission == 0) {
+                    if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
                         openCamera();
                     } else {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
                             Toast.makeText(this, getString(R.string.camera_permission_needed), Toast.LENGTH_SHORT).show();
 
                         requestPermissions(new String[]{Manifest.permission.CAMERA},
-                                3011);
+                                Constants.REQUEST_IMAGE_CAPTURE);
                     }
                 } else {
                     openCamera();
@@ -228,15 +228,15 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
                 break;
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasCameraPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasCameraPermission == 0) {
+                    int hasStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         openGallery();
                     } else {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                             Toast.makeText(this, getString(R.string.gallery_permission_needed), Toast.LENGTH_SHORT).show();
 
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                3010);
+                                Constants.REQUEST_WRITE);
                     }
                 } else {
                     openGallery();
@@ -247,14 +247,14 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
     }
 
     /**
-     * Code 3011 is the camera capture, which returns a thumbnail bitmap in the "data" extra.
+     * REQUEST_IMAGE_CAPTURE is the camera capture, which returns a thumbnail bitmap in the "data" extra.
      * SELECT_FILE is the gallery pick.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap previousBitmap = imageBitmap;
         if (data != null) {
-            if (requestCode == 3011 && resultCode == RESULT_OK) {
+            if (requestCode == Constants.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
                 imageBitmap = (Bitmap) data.getExtras().get("data");
                 imgDetails.setImageBitmap(imageBitmap);
             } else if (requestCode == SELECT_FILE) {
@@ -351,7 +351,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
     private void openCamera() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (openCameraIntent.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(openCameraIntent, 3011);
+            startActivityForResult(openCameraIntent, Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
 
@@ -383,7 +383,7 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
             Log.i("ADD_RESULT", "onCompleted: " + result.toString());
             // Only status 1 counts as success and closes the screen after confirmation. Any other
             // status, a null JSON or an exception shows the generic dialog.
-            if (result.get("status").getAsInt() == 1) {
+            if (result.get("status").getAsInt() == Constants.STATUS_OK) {
                 UIHelper.showConfirmDialog(false, context, getString(R.string.thank_you), getString(R.string.collaboration_will_be_reviewed), v -> {
                     WriteCollaborationActivity.this.finish();
                 }, null);
@@ -401,14 +401,14 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Codes 3011 and 3010 match respondToDialogClick; other codes go to the superclass.
-        if (requestCode == 3011) {
+        // REQUEST_IMAGE_CAPTURE and REQUEST_WRITE match respondToDialogClick; other codes go to the superclass.
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 Toast.makeText(this, getString(R.string.camera_permission_needed), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 3010) {
+        } else if (requestCode == Constants.REQUEST_WRITE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             } else Toast.makeText(this, getString(R.string.gallery_permission_needed), Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.adapter.SpinnerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.UIHelper;
 import com.solvonix.batalt.model.BataltUser;
@@ -203,7 +204,7 @@ public class WriteComplainActivity extends MediaChooserActivity implements
                 } else {
                     // Only status 1 builds the list; any other status leaves the spinner and
                     // complainTypes as they were.
-                    if (jsonObject.get("status").getAsInt() == 1) {
+                    if (jsonObject.get("status").getAsInt() == Constants.STATUS_OK) {
                         // A fresh list and adapter replace the previous ones on each response, so
                         // repeated resumes do not append duplicates.
                         complainTypes = new ArrayList<>();
@@ -360,7 +361,7 @@ public class WriteComplainActivity extends MediaChooserActivity implements
                 Log.i("ADD_RESULT", "onCompleted: " + result.toString());
                 // Only status 1 thanks the user and closes the screen; errors and other statuses
                 // show a generic dialog and keep the form filled.
-                if (result.get("status").getAsInt() == 1) {
+                if (result.get("status").getAsInt() == Constants.STATUS_OK) {
                     UIHelper.showConfirmDialog(false, context,
                             getString(R.string.thank_you), getString(R.string.complain_will_be_reviewed),
                             new View.OnClickListener() {
@@ -380,16 +381,16 @@ public class WriteComplainActivity extends MediaChooserActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 3011 is handled as the camera request and 3010 as the gallery request; they must match
+        // REQUEST_IMAGE_CAPTURE is handled as the camera request and REQUEST_WRITE as the gallery request; they must match
         // the codes used when asking for permission.
-        if (requestCode == 3011) {
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             // An empty result, as when the request is cancelled, counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePicture();
             } else {
                 Toast.makeText(this, getString(R.string.camera_permission_needed), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 3010) {
+        } else if (requestCode == Constants.REQUEST_WRITE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickMedia();
             } else {

@@ -25,6 +25,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -148,7 +149,7 @@ public class WriteSuggestionActivity extends AppCompatActivity implements Valida
                 Log.i("ADD_RESULT", "onCompleted: " + result.toString());
                 // Only status 1 counts as success. Any other status, or a JSON null result, shows
                 // the generic error dialog. Pressing OK on the thank-you dialog closes the screen.
-                if (result.get("status").getAsInt() == 1) {
+                if (result.get("status").getAsInt() == Constants.STATUS_OK) {
                     UIHelper.showConfirmDialog(false,context,  getString(R.string.thank_you), getString(R.string.suggestion_will_be_reviewed), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

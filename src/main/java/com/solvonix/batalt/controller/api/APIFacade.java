@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.BataltUser;
 import com.solvonix.batalt.model.Complain;
@@ -412,7 +413,7 @@ public class APIFacade {
         return Observable.create(subscriber -> {
             APIFacade.getNewsAreas(fragment.getActivity(), Settings.getInstance(fragment.getContext()).getUser(), (e, result) -> {
                 if (result != null && !result.isJsonNull()) {
-                    if (result.get("status").getAsInt() == 1) {
+                    if (result.get("status").getAsInt() == Constants.STATUS_OK) {
                         Gson gson = new Gson();
                         JsonArray data = result.get("data").getAsJsonArray();
                         NewsArea[] newsAreas = new NewsArea[data.size()];

@@ -23,6 +23,7 @@ import com.solvonix.batalt.controller.activity.NicotineSurveyActivity;
 import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.TrufflesItemAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.Truffle;
@@ -104,12 +105,12 @@ public class AchievementsFragment extends Fragment implements FutureCallback<Jso
         } else {
             // Only status 1 fills the list. Statuses 0 and 2 only log the message.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("ACHIEVE_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else if (status == 2) {
 
                 Log.i("ACHIEVE_EXCEPTION", "onCompleted: " + result.get("message").toString());
-            } else if (status == 1) {
+            } else if (status == Constants.STATUS_OK) {
                 JsonArray data = result.get("data").getAsJsonArray();
                 List<Truffle> truffles=DataHelper.createTrufflesFromData(data);
                 // Entries are appended and the list is not cleared here, so each successful result

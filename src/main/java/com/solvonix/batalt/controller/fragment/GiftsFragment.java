@@ -24,6 +24,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.InfoDetailsActivity;
 import com.solvonix.batalt.controller.adapter.GiftRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.Gift;
@@ -131,12 +132,12 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
             // Only status 1 adds data; 0 and 2 are just logged, and other values are ignored. A
             // response without "status" throws.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 //error from api
                 Log.i("GIFT_EXCEPTION", "onCompleted: "+result.get("message").toString() );
             } else if (status == 2) {
                 Log.i("GIFT_EXCEPTION", "onCompleted: "+ result.get("message").toString() );
-            } else  if (status == 1){
+            } else  if (status == Constants.STATUS_OK){
 
                 // The response page is passed with the data, and the handler later reads it back
                 // through getItemPage on the last item.

@@ -29,6 +29,7 @@ import com.solvonix.batalt.controller.activity.InfoDetailsActivity;
 import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.InfoRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.Information;
@@ -122,7 +123,7 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
             } else {
                 if (!result.isJsonNull()) {
                     int status = result.get("status").getAsInt();
-                    if (status == 1) {
+                    if (status == Constants.STATUS_OK) {
                         Gson gson = new Gson();
                         JsonArray array = result.get("data").getAsJsonArray();
                         areas = new NewsArea[array.size()];
@@ -277,13 +278,13 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
             // Status 1 carries data. Statuses 0 and 2 carry a message that is only logged, and any
             // other status is ignored.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("INFO_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else {
                 if (status == 2) {
                     Log.i("INFO_EXCEPTION", "onCompleted: " + result.get("message").toString());
                 } else {
-                    if (status == 1) {
+                    if (status == Constants.STATUS_OK) {
                         int page = result.get("page").getAsInt();
                         JsonArray data = result.get("data").getAsJsonArray();
                         // Add every information objects when it receives it from DataHelper

@@ -24,6 +24,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.WriteComplainActivity;
 import com.solvonix.batalt.controller.adapter.StoriesRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.controller.utils.UIHelper;
@@ -57,12 +58,12 @@ public class MyComplainsFragment extends StoriesFragment {
         UIHelper.setArabicNormalFont(getContext(), txtEmptyTitle);
         recyclerView = (RefreshRecyclerView) v.findViewById(R.id.recyclerView);
         storiesList = new ArrayList();
-        storiesRecyclerAdapter = new StoriesRecyclerAdapter(storiesList, 0, R.layout.my_complains_item);
+        storiesRecyclerAdapter = new StoriesRecyclerAdapter(storiesList, StoriesRecyclerAdapter.TYPE_NORMAL, R.layout.my_complains_item);
         // Load-more does not fetch directly. It posts message 1 to mHandler after a 2000 ms delay.
         RecyclerViewManager.with(storiesRecyclerAdapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTTOM).setOnLoadMoreListener(new OnLoadMoreListener() {
             public void onLoadMore() {
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = LOAD_MORE;
                 MyComplainsFragment.this.mHandler.sendMessageDelayed(msg, 2000L);
             }
         }).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
@@ -116,11 +117,11 @@ public class MyComplainsFragment extends StoriesFragment {
             // The result must hold an integer "status". Status 0 and 2 are only logged, and the
             // list and progress bar stay as they were.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else if (status == 2) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
-            } else if (status == 1) {
+            } else if (status == Constants.STATUS_OK) {
                 int page = result.get("page").getAsInt();
                 JsonArray data = result.get("data").getAsJsonArray();
                 if (data.size() == 0) {

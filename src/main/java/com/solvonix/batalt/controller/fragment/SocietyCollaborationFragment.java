@@ -24,6 +24,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.TruffleDetailsActivity;
 import com.solvonix.batalt.controller.adapter.CollaborationRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.Collaboration;
@@ -143,7 +144,7 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
             // Status 1 carries "page" and "data". Statuses 0 and 2 only log "message", and other
             // values are ignored. A reply without "status" throws NullPointerException.
             int status = result.get("status").getAsInt();
-            if(status == 0)
+            if(status == Constants.STATUS_FAIL)
             {
                Log.i("COLLABORN_EXCEPTION", "onCompleted: "+result.get("message").toString());
             }
@@ -151,7 +152,7 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
             {
                 Log.i("COLLABORN_EXCEPTION", "onCompleted: "+result.get("message").toString());
             }
-            else if(status == 1)
+            else if(status == Constants.STATUS_OK)
             {
                 // The page is passed on so each item records it, which the handler uses to pick
                 // the next page.

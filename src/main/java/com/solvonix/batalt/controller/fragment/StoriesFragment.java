@@ -24,6 +24,7 @@ import com.solvonix.batalt.R;
 import com.solvonix.batalt.controller.activity.DetailsActivity;
 import com.solvonix.batalt.controller.adapter.StoriesRecyclerAdapter;
 import com.solvonix.batalt.controller.api.APIFacade;
+import com.solvonix.batalt.controller.utils.Constants;
 import com.solvonix.batalt.controller.utils.DataHelper;
 import com.solvonix.batalt.controller.utils.Settings;
 import com.solvonix.batalt.model.ListResponseItem;
@@ -151,11 +152,11 @@ public class StoriesFragment extends Fragment implements FutureCallback<JsonObje
             // Only status 1 carries data. Statuses 0 and 2 are only logged, and any other value is
             // ignored.
             int status = result.get("status").getAsInt();
-            if (status == 0) {
+            if (status == Constants.STATUS_FAIL) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
             } else if (status == 2) {
                 Log.i("STORIES_EXCEPTION", "onCompleted: " + result.get("message").toString());
-            } else if (status == 1) {
+            } else if (status == Constants.STATUS_OK) {
                 int page = result.get("page").getAsInt();
                 JsonArray data = result.get("data").getAsJsonArray();
 
