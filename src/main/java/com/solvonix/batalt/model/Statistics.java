@@ -103,13 +103,11 @@ public class Statistics {
 	}
 
 	/**
-	 * @param statisticsIconURL
+	 * @param statisticsIconURLWhite
 	 *            the statisticsIconURLWhite to set
 	 */
-	public void setStatisticsIconURLWhite(String statisticsIconURL) {
-		// Despite its parameter name, this sets only the white icon URL. The green one has its own
-		// setter.
-		this.statisticsIconURLWhite = statisticsIconURL;
+	public void setStatisticsIconURLWhite(String statisticsIconURLWhite) {
+		this.statisticsIconURLWhite = statisticsIconURLWhite;
 	}
 
 	/**

@@ -62,16 +62,16 @@ public class AchievementsActivity extends AppCompatActivity
 
         AchievementsFragment completeAchievmentFragment   = new AchievementsFragment();
         AchievementsFragment pendingAchievmentFragment = new AchievementsFragment();
-        Bundle normalArgs = new Bundle();
+        Bundle completedArgs = new Bundle();
         // The "type" argument selects which list a fragment shows: 2 for the first (completed)
         // tab, 3 for the second (pending) tab.
-        normalArgs.putInt("type",2);
+        completedArgs.putInt("type",2);
 
-        Bundle emplArgs = new Bundle();
-        emplArgs.putInt("type",3);
+        Bundle pendingArgs = new Bundle();
+        pendingArgs.putInt("type",3);
 
-        completeAchievmentFragment.setArguments(normalArgs);
-        pendingAchievmentFragment.setArguments(emplArgs);
+        completeAchievmentFragment.setArguments(completedArgs);
+        pendingAchievmentFragment.setArguments(pendingArgs);
 
         // Tab order follows the order of addFragment calls: completed at position 0, pending at 1.
         mSectionsPagerAdapter.addFragment(completeAchievmentFragment, getString(R.string.completed_achievements));

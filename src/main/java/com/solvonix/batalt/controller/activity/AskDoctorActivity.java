@@ -2,7 +2,6 @@ package com.solvonix.batalt.controller.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -108,9 +107,7 @@ public class AskDoctorActivity extends BaseVerificationActivity {
             option.add(new SimpleSpinnerItem(age,""+age));
 
 
-        Resources res = getResources();
-
-        adapter = new SpinnerAdapter(context, R.layout.ages_spinner_item, option, res);
+        adapter = new SpinnerAdapter(context, R.layout.ages_spinner_item, option, getResources());
 
             // Set adapter to spinner
         agesSpinner.setAdapter(adapter);

@@ -114,8 +114,8 @@ public class ClinicsMapActivity extends AppCompatActivity {
                         Toast.LENGTH_LONG).show();
             } else {
                 Log.i(TAG, "onCompleted: "+result.toString());
-                int succesfulResponse = result.get("status").getAsInt();
-                if (succesfulResponse == Constants.STATUS_OK) {
+                int status = result.get("status").getAsInt();
+                if (status == Constants.STATUS_OK) {
                     Gson gson = new Gson();
                     JsonArray clinicArray = result.get("data").getAsJsonArray();
 
@@ -293,7 +293,7 @@ public class ClinicsMapActivity extends AppCompatActivity {
                 String phone = "tel:" + clinic.getClinicPhone();
                 // ACTION_DIAL only pre-fills the dialer and places no call, so no call permission
                 // is needed.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+clinic.getClinicPhone())));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(phone)));
                 hideReserve();
             });
 

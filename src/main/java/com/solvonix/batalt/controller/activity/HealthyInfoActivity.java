@@ -90,29 +90,29 @@ public class HealthyInfoActivity extends AppCompatActivity implements Connectivi
         }
 
         if (type == 3) {
-            SocietyCollaborationFragment informationFragment = new SocietyCollaborationFragment();
-            Bundle emplArgs = new Bundle();
-            emplArgs.putInt("type", type);
-            informationFragment.setArguments(emplArgs);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, informationFragment).commit();
+            SocietyCollaborationFragment collaborationFragment = new SocietyCollaborationFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            collaborationFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, collaborationFragment).commit();
         } else if (type == 4) {
 
-            GiftsFragment informationFragment = new GiftsFragment();
-            Bundle emplArgs = new Bundle();
-            emplArgs.putInt("type", type);
-            informationFragment.setArguments(emplArgs);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, informationFragment).commit();
+            GiftsFragment giftsFragment = new GiftsFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            giftsFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, giftsFragment).commit();
         } else if (type == 5) {
-            MyComplainsFragment informationFragment = new MyComplainsFragment();
-            Bundle emplArgs = new Bundle();
-            emplArgs.putInt("type", type);
-            informationFragment.setArguments(emplArgs);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, informationFragment).commit();
+            MyComplainsFragment complainsFragment = new MyComplainsFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            complainsFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, complainsFragment).commit();
         } else {
             InformationFragment informationFragment = new InformationFragment();
-            Bundle emplArgs = new Bundle();
-            emplArgs.putInt("type", type);
-            informationFragment.setArguments(emplArgs);
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            informationFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, informationFragment).commit();
         }
     }
@@ -148,8 +148,7 @@ public class HealthyInfoActivity extends AppCompatActivity implements Connectivi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // True means the item was handled here.
-        boolean flag = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -158,9 +157,9 @@ public class HealthyInfoActivity extends AppCompatActivity implements Connectivi
                 startActivity(new Intent(this, WriteCollaborationActivity.class));
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
 
-        return flag;
+        return handled;
     }
 }

@@ -231,7 +231,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
 
             txtDateOfQuit.setOnClickListener(v -> viewDatePicker());
             txtReminderValue.setOnClickListener(t -> viewTimePicker());
-            txtEditAvatar.setOnClickListener(t -> dispatchTakePictureIntent());
+            txtEditAvatar.setOnClickListener(t -> showImageSourceDialog());
         }
     }
 
@@ -345,8 +345,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
                 if (DataHelper.internetConnected) {
                     // Runs only while the static connectivity flag is true. The flag is kept by
                     // onConnectionChange while the activity is started.
-                    APIFacade.updateUser(getUpdatedUser(), this, imageFile, (e, o) -> {
-                        JsonObject result = (JsonObject) o;
+                    APIFacade.updateUser(getUpdatedUser(), this, imageFile, (e, result) -> {
                         pDialog.hide();
                         if (e != null) {
                             Toast.makeText(ProfileActivity.this, getString(R.string.profile_update_failed), Toast.LENGTH_LONG).show();
@@ -421,7 +420,7 @@ public class ProfileActivity extends AppCompatActivity implements ConnectivityCh
         pDialog.setCancelable(false);
     }
 
-    private void dispatchTakePictureIntent() {
+    private void showImageSourceDialog() {
         final NormalListDialog dialog = new NormalListDialog(ProfileActivity.this, mMenuItems);
         dialog.title(chooseAttachType)
                 .showAnim(mBasIn)

@@ -187,10 +187,10 @@ public class WriteCollaborationActivity extends MediaChooserActivity implements 
     void gotoMediaChooser(View view) {
         // The attach button uses respondToDialogClick's platform permission flow, not
         // showNormalListDialog.
-        dispatchopenCameraIntent();
+        showImageSourceDialog();
     }
 
-    private void dispatchopenCameraIntent() {
+    private void showImageSourceDialog() {
         final NormalListDialog dialog = new NormalListDialog(this, mMenuItems);
         dialog.title(chooseAttachType)
                 .showAnim(mBasIn)

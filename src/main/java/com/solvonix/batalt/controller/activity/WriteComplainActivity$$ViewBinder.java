@@ -33,11 +33,11 @@ public class WriteComplainActivity$$ViewBinder<T extends WriteComplainActivity> 
     target.txtWriteMobile = finder.castView(view, R.id.txtWriteMobile, "field 'txtWriteMobile'");
     view = finder.findRequiredView(source, R.id.write_mobile, "field 'writeMobile'");
     target.writeMobile = finder.castView(view, R.id.write_mobile, "field 'writeMobile'");
-    // The Segel fields are bound to the city ids.
-    view = finder.findRequiredView(source, R.id.txtWriteCity, "field 'txtWriteSegel'");
-    target.txtWriteSegel = finder.castView(view, R.id.txtWriteCity, "field 'txtWriteSegel'");
-    view = finder.findRequiredView(source, R.id.write_city, "field 'writeSegel'");
-    target.writeSegel = finder.castView(view, R.id.write_city, "field 'writeSegel'");
+    // The ID number fields are bound to the city ids.
+    view = finder.findRequiredView(source, R.id.txtWriteCity, "field 'txtWriteIdNumber'");
+    target.txtWriteIdNumber = finder.castView(view, R.id.txtWriteCity, "field 'txtWriteIdNumber'");
+    view = finder.findRequiredView(source, R.id.write_city, "field 'writeIdNumber'");
+    target.writeIdNumber = finder.castView(view, R.id.write_city, "field 'writeIdNumber'");
     view = finder.findRequiredView(source, R.id.txtWriteTitle, "field 'txtWriteTitle'");
     target.txtWriteTitle = finder.castView(view, R.id.txtWriteTitle, "field 'txtWriteTitle'");
     view = finder.findRequiredView(source, R.id.write_title, "field 'writeTitle'");
@@ -83,8 +83,8 @@ public class WriteComplainActivity$$ViewBinder<T extends WriteComplainActivity> 
     target.spinnerComplainType = null;
     target.txtWriteMobile = null;
     target.writeMobile = null;
-    target.txtWriteSegel = null;
-    target.writeSegel = null;
+    target.txtWriteIdNumber = null;
+    target.writeIdNumber = null;
     target.txtWriteTitle = null;
     target.writeTitle = null;
     target.txtWriteBody = null;

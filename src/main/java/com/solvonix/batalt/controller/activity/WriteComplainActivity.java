@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -67,10 +66,10 @@ public class WriteComplainActivity extends MediaChooserActivity implements
     @Bind(R.id.write_mobile)
     EditText writeMobile;
     @Bind(R.id.txtWriteCity)
-    TextView txtWriteSegel;
+    TextView txtWriteIdNumber;
     @NotEmpty
     @Bind(R.id.write_city)
-    EditText writeSegel;
+    EditText writeIdNumber;
     @Bind(R.id.txtWriteTitle)
     TextView txtWriteTitle;
     @NotEmpty
@@ -115,14 +114,14 @@ public class WriteComplainActivity extends MediaChooserActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_icon);
         BataltUser user = com.solvonix.batalt.controller.utils.Settings.getInstance(getApplicationContext()).getUser();
-        String r = "";
+        String title = "";
         // Any language code containing "en" gets the English title; every other language gets the
         // Arabic one.
         if (user.getLanguage().contains("en"))
-            r += "Write Complain";
+            title += "Write Complain";
         else
-            r += "تقديم بلاغ";
-        getSupportActionBar().setTitle(r);
+            title += "تقديم بلاغ";
+        getSupportActionBar().setTitle(title);
         UIHelper.applyFontForToolbarTitle(this, toolbar, false);
 
         context = this;
@@ -131,7 +130,7 @@ public class WriteComplainActivity extends MediaChooserActivity implements
 
         View views[] = {txtWriteName, writeName, txtComplainType,
                 txtWriteMobile, writeMobile,
-                txtWriteSegel, writeSegel, txtWriteTitle,
+                txtWriteIdNumber, writeIdNumber, txtWriteTitle,
                 writeTitle, txtWriteBody, writeDetails,
                 btnSend, btnAttach};
         UIHelper.setArabicNormalFont(context, views);
@@ -151,21 +150,21 @@ public class WriteComplainActivity extends MediaChooserActivity implements
             writeTitle.setText(intent.getStringExtra("storyTitle"));
             writeDetails.setText(intent.getStringExtra("storyDetails"));
             // The city field shows the poster ID extra in read-only mode.
-            writeSegel.setText(intent.getStringExtra("complainPosterID"));
+            writeIdNumber.setText(intent.getStringExtra("complainPosterID"));
 
             // disable text
             writeName.setEnabled(editable);
             writeMobile.setEnabled(editable);
             writeTitle.setEnabled(editable);
             writeDetails.setEnabled(editable);
-            writeSegel.setEnabled(editable);
+            writeIdNumber.setEnabled(editable);
 
             // change textSize
             writeName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             writeMobile.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             writeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             writeDetails.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            writeSegel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            writeIdNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
 
             // hide spinner
@@ -214,16 +213,14 @@ public class WriteComplainActivity extends MediaChooserActivity implements
                                 JsonObject j = jsonArray.get(i).getAsJsonObject();
                                 // Each entry must carry an integer "complainTypeId" and a string
                                 // "complainTypeValue".
-                                ComplainType complainType = new ComplainType(j.get("complainTypeId").getAsInt(), j.get("complainTypeValue").getAsString());
-                                complainTypes.add(complainType);
+                                complainTypes.add(new ComplainType(j.get("complainTypeId").getAsInt(), j.get("complainTypeValue").getAsString()));
                             }
                         }
-                        Resources res = getResources();
                         spinnerAdapter = new SpinnerAdapter(
                                 context,
                                 R.layout.spinner_item,
                                 complainTypes,
-                                res
+                                getResources()
                         );
 
                         spinnerComplainType.setAdapter(spinnerAdapter);
@@ -280,12 +277,12 @@ public class WriteComplainActivity extends MediaChooserActivity implements
         // The name field is not checked, since it is prefilled from the user; any text in the
         // other four fields or any attached media asks for confirmation first.
         if (editable) {
-            String value01 = writeDetails.getText().toString().trim();
-            String value02 = writeMobile.getText().toString().trim();
-            String value03 = writeTitle.getText().toString().trim();
-            String value04 = writeSegel.getText().toString().trim();
-            if (value01.equals("") && value02.equals("")
-                    && value03.equals("") && value04.equals("")
+            String details = writeDetails.getText().toString().trim();
+            String mobile = writeMobile.getText().toString().trim();
+            String title = writeTitle.getText().toString().trim();
+            String idNumber = writeIdNumber.getText().toString().trim();
+            if (details.equals("") && mobile.equals("")
+                    && title.equals("") && idNumber.equals("")
                     && complainImage == null && complainVideo == null) {
                 super.onBackPressed();
             } else {

@@ -74,8 +74,8 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
     //Context
     private final Context mContext;
 
-    public CollaborationRecyclerAdapter(Context context, ArrayList<Collaboration> informationArrayList, int type, int resourceItem){
-        mItemsList = informationArrayList;
+    public CollaborationRecyclerAdapter(Context context, ArrayList<Collaboration> collaborationArrayList, int type, int resourceItem){
+        mItemsList = collaborationArrayList;
         mType = type;
         mResourceItem = resourceItem;
         mContext = context;
@@ -85,8 +85,7 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mResourceItem, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**
@@ -125,8 +124,8 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-            Collaboration information = mItemsList.get(position);
-            String url = information.getCollaborationPhoto();
+            Collaboration collaboration = mItemsList.get(position);
+            String url = collaboration.getCollaborationPhoto();
 
             // On API 16 and up the bitmap becomes the background. Below that, Picasso sets it as
             // the image source and uses the same drawable as both placeholder and error image.

@@ -73,8 +73,8 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
     //Context
     private final Context mContext;
 
-    public GiftRecyclerAdapter(Context context, ArrayList<Gift> informationArrayList, int type, int resourceItem){
-        mItemsList = informationArrayList;
+    public GiftRecyclerAdapter(Context context, ArrayList<Gift> giftArrayList, int type, int resourceItem){
+        mItemsList = giftArrayList;
         mType = type;
         mResourceItem = resourceItem;
         mContext = context;
@@ -84,8 +84,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
     @Override
     public DataObjectHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mResourceItem, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**
@@ -125,8 +124,8 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
 
     @Override
     public void onBindViewHolder(DataObjectHolder holder, int position) {
-            Gift information = mItemsList.get(position);
-            String url = information.getGiftPhoto();
+            Gift gift = mItemsList.get(position);
+            String url = gift.getGiftPhoto();
 
             // On API 16 and up the loaded bitmap becomes the background. Below that, Picasso puts
             // it in the image source.

@@ -60,11 +60,11 @@ public class StatisticsItemAdapter extends RecyclerView.Adapter<StatisticsItemAd
 
     private int type;
 
-    public StatisticsItemAdapter(final Context context, ArrayList<Statistics> storiesList, final int type) {
+    public StatisticsItemAdapter(final Context context, ArrayList<Statistics> statisticsList, final int type) {
         // The one-argument constructor sets up the context and an empty list, which is then
         // replaced by the caller's list. That list is kept by reference, not copied.
         this(context);
-        this.objects = storiesList;
+        this.objects = statisticsList;
         this.type = type;
     }
 
@@ -83,10 +83,9 @@ public class StatisticsItemAdapter extends RecyclerView.Adapter<StatisticsItemAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup convertView, final int viewType) {
-        View view = LayoutInflater.from(convertView.getContext()).inflate(R.layout.statistics_item, convertView, false);
-        ViewHolder dataObjectHolder = new ViewHolder(view);
-        return dataObjectHolder;
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.statistics_item, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -78,9 +78,9 @@ public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapte
         layoutInflater = LayoutInflater.from(context);
     }
 
-    public TrufflesItemAdapter(Context applicationContext, ArrayList<Truffle> storiesList, int type) {
+    public TrufflesItemAdapter(Context applicationContext, ArrayList<Truffle> trufflesList, int type) {
         this(applicationContext);
-        this.objects = storiesList;
+        this.objects = trufflesList;
         this.type = type;
     }
 
@@ -96,8 +96,7 @@ public class TrufflesItemAdapter extends RecyclerView.Adapter<TrufflesItemAdapte
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.statistics_item, parent, false);
-        ViewHolder dataObjectHolder = new ViewHolder(view);
-        return dataObjectHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class APIFacade {
 
     public static void updateUser(BataltUser user, Activity activity, File image, FutureCallback<JsonObject> callBack) {
 
-        Builders.Any.M getApiCall = Ion
+        Builders.Any.M request = Ion
                 .with(activity)
                 .load("POST", "https://api.example/api/v1/user")
                 .setHeader("token", user.getToken() + "")
@@ -92,10 +92,10 @@ public class APIFacade {
                 .setMultipartParameter("dailyReminderTime", user.getDailyReminderTime() + "");
 
         if (image != null) {
-            getApiCall.setMultipartFile("avatar", "image/jpeg", image);
+            request.setMultipartFile("avatar", "image/jpeg", image);
         }
 
-        getApiCall
+        request
                 .asJsonObject()
                 .setCallback(callBack);
 
@@ -190,7 +190,7 @@ public class APIFacade {
         Log.i("complain", "addComplain: https://api.example/api/v1/" + user.getLanguage().trim() + "/complains");
 
 
-        Builders.Any.M requests = (Builders.Any.M) Ion
+        Builders.Any.M requests = Ion
                 .with(activity)
                 .load("POST", "https://api.example/api/v1/" + user.getLanguage().trim() + "/complains")
                 .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
@@ -453,9 +453,9 @@ public class APIFacade {
         }
     }
 
-    public static void addCollaboration(Activity fragment, String collaborationDetails, BataltUser user, File collaborationImage, FutureCallback<JsonObject> callback) {
+    public static void addCollaboration(Activity activity, String collaborationDetails, BataltUser user, File collaborationImage, FutureCallback<JsonObject> callback) {
         Ion
-                .with(fragment)
+                .with(activity)
                 .load("POST", "https://api.example/api/v1/" + user.getLanguage() + "/collaboration")
                 .setHeader("token", user.getToken())
                 .setTimeout(60000)
@@ -520,11 +520,11 @@ public class APIFacade {
         }
     }
 
-    public static void getTips(Activity fragment, BataltUser user, FutureCallback<JsonObject> callBack) throws NullPointerException {
+    public static void getTips(Activity activity, BataltUser user, FutureCallback<JsonObject> callBack) throws NullPointerException {
         if (user != null) {
 
             Ion
-                    .with(fragment)
+                    .with(activity)
                     .load("GET", "https://api.example/api/v1/" + user.getLanguage() + "/tips")
                     .setHeader("token", user.getToken().trim().equals("") ? "NA" : user.getToken())
                     .asJsonObject()

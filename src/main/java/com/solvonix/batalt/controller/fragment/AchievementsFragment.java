@@ -42,7 +42,7 @@ import space.sye.z.library.manager.RecyclerViewManager;
  */
 public class AchievementsFragment extends Fragment implements FutureCallback<JsonObject> {
     protected RefreshRecyclerView recyclerView;
-    protected TrufflesItemAdapter statisticsRecyclerAdapter;
+    protected TrufflesItemAdapter trufflesItemAdapter;
     protected ArrayList<Truffle> truffleArrayList;
     protected int type;
     @Bind(R.id.progressBar)
@@ -61,10 +61,10 @@ public class AchievementsFragment extends Fragment implements FutureCallback<Jso
         // The adapter keeps this same list object, so entries added in onCompleted appear after
         // notifyDataSetChanged.
         truffleArrayList = new ArrayList<Truffle>();
-        statisticsRecyclerAdapter = new TrufflesItemAdapter(getContext(), truffleArrayList, type);
+        trufflesItemAdapter = new TrufflesItemAdapter(getContext(), truffleArrayList, type);
         // Row clicks arrive through the manager's listener, not through the adapter's
         // setOnItemClickListener.
-        RecyclerViewManager.with(statisticsRecyclerAdapter, new LinearLayoutManager(getActivity()))
+        RecyclerViewManager.with(trufflesItemAdapter, new LinearLayoutManager(getActivity()))
                 .setMode(RecyclerMode.NONE)
                 .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
@@ -74,8 +74,8 @@ public class AchievementsFragment extends Fragment implements FutureCallback<Jso
                         if (position == truffleArrayList.size() - 1) {
                             getActivity().startActivity(new Intent(getActivity(), NicotineSurveyActivity.class));
                         } else {
-                            Truffle truffles = truffleArrayList.get(position);
-                            getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class).putExtra("storyTitle", truffles.getTruffleTitle()).putExtra("storyDetails", truffles.getTruffleSubtitle()).putExtra("imageUrl", truffles.getTrufflePhoto()));
+                            Truffle truffle = truffleArrayList.get(position);
+                            getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class).putExtra("storyTitle", truffle.getTruffleTitle()).putExtra("storyDetails", truffle.getTruffleSubtitle()).putExtra("imageUrl", truffle.getTrufflePhoto()));
                         }
                     }
                 })
@@ -129,7 +129,7 @@ public class AchievementsFragment extends Fragment implements FutureCallback<Jso
                 truffle.setTrufflePhoto(Settings.getInstance(getContext()).getUser().getAvatar());
                 truffleArrayList.add(truffle);
                 recyclerView.onRefreshCompleted();
-                statisticsRecyclerAdapter.notifyDataSetChanged();
+                trufflesItemAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -37,7 +37,7 @@ import space.sye.z.library.manager.RecyclerMode;
 import space.sye.z.library.manager.RecyclerViewManager;
 
 /**
- * Shows gifts in a paged list. Each page is appended to storiesList when its API callback
+ * Shows gifts in a paged list. Each page is appended to giftsList when its API callback
  * completes.
  */
 public class GiftsFragment extends Fragment implements FutureCallback<JsonObject> {
@@ -48,8 +48,8 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
 
     protected RefreshRecyclerView recyclerView;
 
-    protected ArrayList<Gift> storiesList;
-    protected GiftRecyclerAdapter storiesRecyclerAdapter;
+    protected ArrayList<Gift> giftsList;
+    protected GiftRecyclerAdapter giftRecyclerAdapter;
 
     protected int type;
     @Bind(R.id.progressBar)
@@ -62,13 +62,13 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
             // The next page comes from the last loaded gift's page. If that page is 3, page 4 is
             // requested. With an empty list, currentPage stays 1, so page 2 is requested.
             int currentPage = 1;
-            if (storiesList.size() != 0) {
-                currentPage = storiesList.get(storiesList.size() - 1).getItemPage();
+            if (giftsList.size() != 0) {
+                currentPage = giftsList.get(giftsList.size() - 1).getItemPage();
             }
             getGifts(type, currentPage + 1);
             // The refresh ends in onCompleted, once the page has arrived, so load-more cannot ask
             // for the same page again meanwhile.
-            storiesRecyclerAdapter.notifyDataSetChanged();
+            giftRecyclerAdapter.notifyDataSetChanged();
         }
 
 
@@ -83,21 +83,21 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
         type = getArguments().getInt("type", 0);
         recyclerView = (RefreshRecyclerView) v.findViewById(R.id.recyclerView);
 
-        storiesList = new ArrayList<>();
-        storiesRecyclerAdapter = new GiftRecyclerAdapter(getContext(),storiesList, 0, R.layout.collaboration_item);
-        RecyclerViewManager.with(storiesRecyclerAdapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTTOM).setOnLoadMoreListener(() -> {
+        giftsList = new ArrayList<>();
+        giftRecyclerAdapter = new GiftRecyclerAdapter(getContext(),giftsList, 0, R.layout.collaboration_item);
+        RecyclerViewManager.with(giftRecyclerAdapter, new LinearLayoutManager(getActivity())).setMode(RecyclerMode.BOTTOM).setOnLoadMoreListener(() -> {
             Message msg = new Message();
             msg.what = LOAD_MORE;
             // Load-more is deferred by 2000 ms through mHandler. handleMessage does not check
             // msg.what.
             mHandler.sendMessageDelayed(msg, 2000);
         }).setOnItemClickListener((RecyclerView.ViewHolder holder, int position) -> {
-            // The click position indexes storiesList directly, so the adapter must show that same
+            // The click position indexes giftsList directly, so the adapter must show that same
             // list.
-            Gift story = storiesList.get(position);
+            Gift gift = giftsList.get(position);
 
             getActivity().startActivity(new Intent(getActivity(), InfoDetailsActivity.class)
-                    .putExtra("storyTitle", getString(R.string.gift_details)).putExtra("storyDetails",story.getGiftPhoto()));
+                    .putExtra("storyTitle", getString(R.string.gift_details)).putExtra("storyDetails",gift.getGiftPhoto()));
         }).into(recyclerView, getActivity());
 
         getGifts(type, 1);
@@ -145,19 +145,19 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
                 JsonArray data = result.get("data").getAsJsonArray();
 
 
-                List<Gift> stories = DataHelper.createGiftsFromData(data,page);
+                List<Gift> gifts = DataHelper.createGiftsFromData(data,page);
 
-                for(int i = 0 ;i<stories.size();i++){
-                    Log.i("GIFTS", "onCompleted: "+stories.get(i));
-                    storiesList.add(stories.get(i));
+                for(int i = 0 ;i<gifts.size();i++){
+                    Log.i("GIFTS", "onCompleted: "+gifts.get(i));
+                    giftsList.add(gifts.get(i));
 
                     recyclerView.onRefreshCompleted();
-                    storiesRecyclerAdapter.notifyDataSetChanged();
+                    giftRecyclerAdapter.notifyDataSetChanged();
                 }
 
                 // Runs after the loop as well, so an empty page still ends the refresh indicator.
                 recyclerView.onRefreshCompleted();
-                storiesRecyclerAdapter.notifyDataSetChanged();
+                giftRecyclerAdapter.notifyDataSetChanged();
 
 
             }

@@ -226,9 +226,9 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
      *
      * @param type     news area id (if news), category passed to the information request (if information);
      * @param page     page number to load;
-     * @param newsType flag for the first load; news are then requested with area id -1
+     * @param firstLoad news are then requested with area id -1
      */
-    protected void getInfo(int type, int page, boolean newsType) {
+    protected void getInfo(int type, int page, boolean firstLoad) {
         // Page 1 means a fresh list (first load or a new spinner area), so old items are dropped.
         // Later pages append.
         if (page == 1) {
@@ -242,7 +242,7 @@ public class InformationFragment extends Fragment implements FutureCallback<Json
             APIFacade.getInformation(getActivity(), Settings.getInstance(getActivity()).getUser(), page, type, this);
 
         else if (this.type == 1)
-            APIFacade.getNews(getActivity(), Settings.getInstance(getActivity()).getUser(), page, newsType ? -1 : type, this);
+            APIFacade.getNews(getActivity(), Settings.getInstance(getActivity()).getUser(), page, firstLoad ? -1 : type, this);
 
     }
 

@@ -147,9 +147,9 @@ public class LungSurveyFragment extends Fragment {
                 txtQuestionTitle.setText(getString(R.string.lung_age_question));
                 int[] ages = getResources().getIntArray(R.array.ages);
                 // Options are numbered from 1 in the order of the ages array.
-                int agestate = 1;
+                int optionNumber = 1;
                 for (int age : ages) {
-                    ((TextView) ButterKnife.findById(addOption(agestate++), R.id.txtAnswer)).setText("" + age);
+                    ((TextView) ButterKnife.findById(addOption(optionNumber++), R.id.txtAnswer)).setText("" + age);
                 }
                 views = new View[]{txtResult};
                 break;

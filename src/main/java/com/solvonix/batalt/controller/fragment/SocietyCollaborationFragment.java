@@ -38,15 +38,15 @@ import space.sye.z.library.manager.RecyclerViewManager;
 
 /**
  * Paged list of collaborations. The fragment is its own network callback, and each successful page
- * is appended to storiesList.
+ * is appended to collaborationsList.
  */
 public class SocietyCollaborationFragment extends Fragment implements FutureCallback<JsonObject> {
     protected static final int PULL_DOWN = 0;
     protected static final int LOAD_MORE = 1;
     protected int type;
     protected RefreshRecyclerView recyclerView;
-    protected ArrayList<Collaboration> storiesList;
-    protected CollaborationRecyclerAdapter storiesRecyclerAdapter;
+    protected ArrayList<Collaboration> collaborationsList;
+    protected CollaborationRecyclerAdapter collaborationRecyclerAdapter;
     @Bind(R.id.progressBar)
     ProgressBar progressBar;
     protected Handler mHandler = new Handler() {
@@ -57,8 +57,8 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
             // page 4.
             int currentPage = 1;
 
-            if (storiesList.size() != 0) {
-                currentPage = (storiesList.get(storiesList.size() - 1)).getItemPage();
+            if (collaborationsList.size() != 0) {
+                currentPage = (collaborationsList.get(collaborationsList.size() - 1)).getItemPage();
             }
 
 
@@ -74,7 +74,7 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
 
             // This ends the refresh indicator right away.
             recyclerView.onRefreshCompleted();
-          storiesRecyclerAdapter.notifyDataSetChanged();
+          collaborationRecyclerAdapter.notifyDataSetChanged();
         }
     };
 
@@ -87,11 +87,11 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
         // defaults to 0.
         type = getArguments().getInt("type", 0);
         recyclerView = (RefreshRecyclerView) v.findViewById(R.id.recyclerView);
-        storiesList = new ArrayList<>();
-        storiesRecyclerAdapter = new CollaborationRecyclerAdapter(getContext(), storiesList, 0
+        collaborationsList = new ArrayList<>();
+        collaborationRecyclerAdapter = new CollaborationRecyclerAdapter(getContext(), collaborationsList, 0
                 , R.layout.collaboration_item);
 
-        RecyclerViewManager.with(storiesRecyclerAdapter, new LinearLayoutManager(getActivity()))
+        RecyclerViewManager.with(collaborationRecyclerAdapter, new LinearLayoutManager(getActivity()))
                 .setMode(RecyclerMode.BOTTOM)
                 .setOnLoadMoreListener(() -> {
                     Message msg = new Message();
@@ -100,10 +100,10 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
                     mHandler.sendMessageDelayed(msg, 2000);
                 })
                 .setOnItemClickListener((holder, position) -> {
-                    Collaboration story = storiesList.get(position);
+                    Collaboration collaboration = collaborationsList.get(position);
                     getActivity().startActivity(new Intent(getActivity(), TruffleDetailsActivity.class)
-                            .putExtra("storyTitle",getString(R.string.collaboration_details)).putExtra("storyDetails",story.getCollaborationDetails()).
-                                    putExtra("imageUrl",story.getCollaborationPhoto()));
+                            .putExtra("storyTitle",getString(R.string.collaboration_details)).putExtra("storyDetails",collaboration.getCollaborationDetails()).
+                                    putExtra("imageUrl",collaboration.getCollaborationPhoto()));
                 })
                 .into(recyclerView, getActivity());
 
@@ -158,17 +158,17 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
                 // the next page.
                 int page = result.get("page").getAsInt();
                 JsonArray data = result.get("data").getAsJsonArray();
-                List<Collaboration> stories =
+                List<Collaboration> collaborations =
                         DataHelper.createCollaborationsFromData(data, page);
-                for(int i = 0 ; i < stories.size() ; i++){
-                    Log.i("COLLABORATIONS", "onCompleted: "+String.valueOf(stories.get(i)));
-                    storiesList.add(stories.get(i));
+                for(int i = 0 ; i < collaborations.size() ; i++){
+                    Log.i("COLLABORATIONS", "onCompleted: "+String.valueOf(collaborations.get(i)));
+                    collaborationsList.add(collaborations.get(i));
                     recyclerView.onRefreshCompleted();
-                    storiesRecyclerAdapter.notifyDataSetChanged();
+                    collaborationRecyclerAdapter.notifyDataSetChanged();
                 }
                 // This also runs for an empty page, so the refresh indicator always ends.
                 recyclerView.onRefreshCompleted();
-                storiesRecyclerAdapter.notifyDataSetChanged();
+                collaborationRecyclerAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -136,10 +136,10 @@ public class DataHelper {
         return data;
     }
 
-    public static List<Clinic> fromJson(JsonArray jsonObject) {
+    public static List<Clinic> fromJson(JsonArray jsonArray) {
         List<Clinic> data = new ArrayList<>();
-        for (int i = 0; i < jsonObject.size(); i++) {
-            JsonObject el = jsonObject.get(i).getAsJsonObject();
+        for (int i = 0; i < jsonArray.size(); i++) {
+            JsonObject el = jsonArray.get(i).getAsJsonObject();
             Gson gson = new Gson();
             if (!el.isJsonNull()) {
                 Clinic clinic = gson.fromJson(el, Clinic.class);
@@ -197,17 +197,17 @@ public class DataHelper {
     }
 
     public static List<Gift> createGiftsFromData(JsonArray data, int page) {
-        List<Gift> collaborations = new ArrayList<>();
+        List<Gift> gifts = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             JsonObject el = data.get(i).getAsJsonObject();
             Gson gson = new Gson();
             if (!el.isJsonNull()) {
-                Gift collaboration = gson.fromJson(el, Gift.class);
-                collaboration.setItemPage(page);
-                collaborations.add(collaboration);
+                Gift gift = gson.fromJson(el, Gift.class);
+                gift.setItemPage(page);
+                gifts.add(gift);
             }
         }
-        return collaborations;
+        return gifts;
     }
 
     public static List<Statistics> createStatisticsFromData(JsonArray data, int page) {

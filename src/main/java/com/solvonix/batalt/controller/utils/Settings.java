@@ -164,12 +164,12 @@ public class Settings {
         settings.edit().putBoolean("addedCigarettesToday_" + now, true).commit();
     }
 
-    public long getNicotineAnswer(String answer) {
-        return settings.getInt(answer, 0);
+    public long getNicotineAnswer(String question) {
+        return settings.getInt(question, 0);
     }
 
-    public void setNicotineAnswer(String answer, int percent) {
-        settings.edit().putInt(answer, percent).commit();
+    public void setNicotineAnswer(String question, int score) {
+        settings.edit().putInt(question, score).commit();
     }
 
     public int addTodayCigars(int cigars) {

@@ -21,11 +21,11 @@ import com.solvonix.batalt.ui.CustomBaseDialogWithButtons;
 
 public class UIHelper {
 
-    public static void setTouchDisabled(View view, final boolean touchable) {
+    public static void setTouchDisabled(View view, final boolean disabled) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return touchable;
+                return disabled;
             }
         });
     }
@@ -117,9 +117,9 @@ public class UIHelper {
             if(view instanceof TextView){
                 final TextView tv = (TextView) view;
                 tv.setTextColor(Color.parseColor("#ffffff"));
-                Typeface robotRegular = Typeface.createFromAsset(context.getAssets(), "fonts/NotoKufiArabicRegular.ttf");
+                Typeface arabicRegular = Typeface.createFromAsset(context.getAssets(), "fonts/NotoKufiArabicRegular.ttf");
                 if(tv.getText().equals(toolbar.getTitle())){
-                    tv.setTypeface(robotRegular);
+                    tv.setTypeface(arabicRegular);
                     break;
                 }
             }
