@@ -255,26 +255,26 @@ public class StandInServer {
         String email = p.get("email").trim().toLowerCase();
         if (accounts.containsKey(email)) return fail("Already registered");
         String avatar = upload(p, files, "avatar");
-        JsonObject a = new JsonObject();
-        a.addProperty("id", nextId++);
-        a.addProperty("displayName", p.get("displayName").trim());
-        a.addProperty("email", email);
-        a.addProperty("password", p.get("password"));
-        a.addProperty("avatar", avatar != null ? avatar : HOST + "/images/avatar.png");
-        a.addProperty("token", UUID.randomUUID().toString());
-        a.addProperty("language", "en");
-        a.addProperty("dailyCigarettes", 0);
-        a.addProperty("cigarettesPerBox", 0);
-        a.addProperty("pricePerBox", 0);
-        a.addProperty("stoppingDate", LocalDateTime.now().format(STAMP));
-        a.addProperty("dailyReminderTime", "10:00");
-        a.addProperty("reminderFlag", 1);
-        a.addProperty("confirmed", 0);
-        a.addProperty("nicotinePercentage", 0);
-        a.addProperty("lungPercentage", 0);
-        accounts.put(email, a);
-        newCode(a);
-        return ok("Registered", userOf(a));
+        JsonObject account = new JsonObject();
+        account.addProperty("id", nextId++);
+        account.addProperty("displayName", p.get("displayName").trim());
+        account.addProperty("email", email);
+        account.addProperty("password", p.get("password"));
+        account.addProperty("avatar", avatar != null ? avatar : HOST + "/images/avatar.png");
+        account.addProperty("token", UUID.randomUUID().toString());
+        account.addProperty("language", "en");
+        account.addProperty("dailyCigarettes", 0);
+        account.addProperty("cigarettesPerBox", 0);
+        account.addProperty("pricePerBox", 0);
+        account.addProperty("stoppingDate", LocalDateTime.now().format(STAMP));
+        account.addProperty("dailyReminderTime", "10:00");
+        account.addProperty("reminderFlag", 1);
+        account.addProperty("confirmed", 0);
+        account.addProperty("nicotinePercentage", 0);
+        account.addProperty("lungPercentage", 0);
+        accounts.put(email, account);
+        newCode(account);
+        return ok("Registered", userOf(account));
     }
 
     private JsonObject verify(Map<String, String> p, JsonObject user) {
@@ -388,40 +388,40 @@ public class StandInServer {
     private JsonObject addComplaint(JsonObject user, String lang, JsonObject data, Map<String, String> p,
                                     Map<String, byte[]> files) {
         if (missing(p, "complainTitle", "complainDetails")) return fail("Complete required fields");
-        JsonObject c = record(user, lang);
-        c.addProperty("complainId", nextId++);
+        JsonObject complaint = record(user, lang);
+        complaint.addProperty("complainId", nextId++);
         String type = p.getOrDefault("complainType", "");
         for (JsonElement t : data.getAsJsonArray("complaintTypes"))
             if (t.getAsJsonObject().get("complainTypeId").getAsString().equals(type.trim()))
                 type = t.getAsJsonObject().get("complainTypeValue").getAsString();
-        c.addProperty("complainType", type);
+        complaint.addProperty("complainType", type);
         for (String key : new String[]{"complainTitle", "complainDetails", "complainPosterFullName",
                 "complainPosterID", "complainPosterMobileNumber"})
-            c.addProperty(key, p.getOrDefault(key, ""));
-        c.addProperty("complainStatus", data.get("complaintStatus").getAsString());
-        c.addProperty("complainPoster", user.get("id").getAsString());
-        c.addProperty("complainPhoto", upload(p, files, "complainPhoto"));
-        c.addProperty("complainVideo", upload(p, files, "complainVideo"));
-        complaints.add(0, c);
-        return ok("Complaint added", strip(c, "user", "language"));
+            complaint.addProperty(key, p.getOrDefault(key, ""));
+        complaint.addProperty("complainStatus", data.get("complaintStatus").getAsString());
+        complaint.addProperty("complainPoster", user.get("id").getAsString());
+        complaint.addProperty("complainPhoto", upload(p, files, "complainPhoto"));
+        complaint.addProperty("complainVideo", upload(p, files, "complainVideo"));
+        complaints.add(0, complaint);
+        return ok("Complaint added", strip(complaint, "user", "language"));
     }
 
     private JsonObject addCollaboration(JsonObject user, String lang, Map<String, String> p, Map<String, byte[]> files) {
         if (missing(p, "collaborationDetails")) return fail("Complete required fields");
-        JsonObject c = record(user, lang);
-        c.addProperty("collaborationId", nextId++);
-        c.addProperty("collaborationDetails", p.get("collaborationDetails"));
-        c.addProperty("collaborationPhoto", upload(p, files, "collaborationPhoto"));
-        collaborations.add(0, c);
-        return ok("Collaboration added", strip(c, "user", "language"));
+        JsonObject collaboration = record(user, lang);
+        collaboration.addProperty("collaborationId", nextId++);
+        collaboration.addProperty("collaborationDetails", p.get("collaborationDetails"));
+        collaboration.addProperty("collaborationPhoto", upload(p, files, "collaborationPhoto"));
+        collaborations.add(0, collaboration);
+        return ok("Collaboration added", strip(collaboration, "user", "language"));
     }
 
     private JsonObject addAppointment(JsonObject user, String lang, Map<String, String> p) {
         if (missing(p, "fullName", "mobileNumber")) return fail("Complete required fields");
-        JsonObject a = record(user, lang);
+        JsonObject appointment = record(user, lang);
         for (String key : new String[]{"fullName", "mobileNumber", "age", "gender", "city", "email"})
-            a.addProperty(key, p.get(key));
-        appointments.add(a);
+            appointment.addProperty(key, p.get(key));
+        appointments.add(appointment);
         return ok("Appointment booked", null);
     }
 
@@ -465,13 +465,13 @@ public class StandInServer {
             }
         }
         int perBox = user.get("cigarettesPerBox").getAsInt();
-        JsonObject a = new JsonObject();
-        a.addProperty("activeDays", days);
-        a.addProperty("totalPoints", points);
-        a.addProperty("moneySaved", perBox == 0 ? 0 : Math.round(days * user.get("dailyCigarettes").getAsDouble()
+        JsonObject summary = new JsonObject();
+        summary.addProperty("activeDays", days);
+        summary.addProperty("totalPoints", points);
+        summary.addProperty("moneySaved", perBox == 0 ? 0 : Math.round(days * user.get("dailyCigarettes").getAsDouble()
                 / perBox * user.get("pricePerBox").getAsDouble()));
-        a.addProperty("title", title);
-        return ok("", a);
+        summary.addProperty("title", title);
+        return ok("", summary);
     }
 
     // ---- helpers ----
