@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapter.DataObjectHolder> {
 
-    private static String LOG_TAG = "CollaborationRecyclerAdapter";
+    private static String LOG_TAG = "GiftRecyclerAdapter";
 
     private String TAG = GiftRecyclerAdapter.class.getSimpleName();
 

@@ -65,7 +65,6 @@ public class CigarettesBoxFragment extends Fragment implements HorizontalPicker.
         });
         picker.setSelectedItem(19);
         txtNext = (TextView) v.findViewById(R.id.txtNext);
-        txtNext = (TextView) v.findViewById(R.id.txtNext);
         UIHelper.setArabicNormalFont(getContext(), txtNext);
         TextView txtQuestion = (TextView) v.findViewById(R.id.txtQuestion);
         UIHelper.setArabicNormalFont(getContext(), txtQuestion);
