@@ -151,12 +151,9 @@ public class GiftsFragment extends Fragment implements FutureCallback<JsonObject
                     Log.i("GIFTS", "onCompleted: "+gifts.get(i));
                     giftsList.add(gifts.get(i));
 
-                    recyclerView.onRefreshCompleted();
                     giftRecyclerAdapter.notifyDataSetChanged();
                 }
 
-                // Runs after the loop as well, so an empty page still ends the refresh indicator.
-                recyclerView.onRefreshCompleted();
                 giftRecyclerAdapter.notifyDataSetChanged();
 
 

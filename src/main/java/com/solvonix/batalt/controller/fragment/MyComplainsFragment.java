@@ -134,7 +134,6 @@ public class MyComplainsFragment extends StoriesFragment {
                     storiesList.add(stories.get(i));
                 }
 
-                recyclerView.onRefreshCompleted();
                 storiesRecyclerAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.INVISIBLE);
                 if (storiesRecyclerAdapter.getItemCount() == 0) {

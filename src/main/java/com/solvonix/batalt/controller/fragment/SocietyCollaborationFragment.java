@@ -163,11 +163,8 @@ public class SocietyCollaborationFragment extends Fragment implements FutureCall
                 for(int i = 0 ; i < collaborations.size() ; i++){
                     Log.i("COLLABORATIONS", "onCompleted: "+String.valueOf(collaborations.get(i)));
                     collaborationsList.add(collaborations.get(i));
-                    recyclerView.onRefreshCompleted();
                     collaborationRecyclerAdapter.notifyDataSetChanged();
                 }
-                // This also runs for an empty page, so the refresh indicator always ends.
-                recyclerView.onRefreshCompleted();
                 collaborationRecyclerAdapter.notifyDataSetChanged();
             }
         }

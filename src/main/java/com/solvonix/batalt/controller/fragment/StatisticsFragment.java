@@ -175,7 +175,6 @@ public class StatisticsFragment extends Fragment implements FutureCallback<JsonO
                     Log.i("STATISTICS", "onCompleted: " + statistics.get(i));
                     statisticsList.add(statistics.get(i));
                 }
-                recyclerView.onRefreshCompleted();
                 statisticsRecyclerAdapter.notifyDataSetChanged();
             }
         }

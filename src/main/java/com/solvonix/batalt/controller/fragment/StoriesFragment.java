@@ -169,7 +169,6 @@ public class StoriesFragment extends Fragment implements FutureCallback<JsonObje
                     Log.i("STORY", "onCompleted: " + stories.get(i));
                     storiesList.add(stories.get(i));
                 }
-                recyclerView.onRefreshCompleted();
                 storiesRecyclerAdapter.notifyDataSetChanged();
             }
         }
