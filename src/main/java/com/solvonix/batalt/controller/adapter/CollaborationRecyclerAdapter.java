@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.utils.UIHelper;
 import com.solvonix.batalt.model.Collaboration;
 
 import java.util.ArrayList;
@@ -94,10 +95,6 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
-        // row started for an earlier item is cancelled, so it cannot paint over this one.
-        if (imgThumbnail.getTag() instanceof Target)
-            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -118,8 +115,7 @@ public class CollaborationRecyclerAdapter extends RecyclerView.Adapter<Collabora
                 imgThumbnail.setBackground(placeHolderDrawable);
             }
         };
-        imgThumbnail.setTag(target);
-        Picasso.with(mContext).load(imageUrl).into(target);
+        UIHelper.loadIntoTarget(mContext, imageUrl, imgThumbnail, target);
     }
 
     @Override

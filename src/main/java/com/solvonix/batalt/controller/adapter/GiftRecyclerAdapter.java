@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.solvonix.batalt.R;
+import com.solvonix.batalt.controller.utils.UIHelper;
 import com.solvonix.batalt.model.Gift;
 
 import java.util.ArrayList;
@@ -93,10 +94,6 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
-        // row started for an earlier gift is cancelled, so it cannot paint over this one.
-        if (imgThumbnail.getTag() instanceof Target)
-            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
@@ -118,8 +115,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter<GiftRecyclerAdapte
                 imgThumbnail.setBackground(placeHolderDrawable);
             }
         };
-        imgThumbnail.setTag(target);
-        Picasso.with(mContext).load(imageUrl).into(target);
+        UIHelper.loadIntoTarget(mContext, imageUrl, imgThumbnail, target);
     }
 
     @Override

@@ -111,10 +111,6 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setImageJellyBean(final String imageUrl, final ImageView imgThumbnail) {
-        // Picasso holds a Target only weakly, so the row's view keeps it as its tag. A load the
-        // row started for an earlier item is cancelled, so it cannot paint over this one.
-        if (imgThumbnail.getTag() instanceof Target)
-            Picasso.with(mContext).cancelRequest((Target) imgThumbnail.getTag());
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -138,8 +134,7 @@ public class InfoRecyclerAdapter extends RecyclerView.Adapter<InfoRecyclerAdapte
                 imgThumbnail.setImageResource(R.mipmap.default_ptr_rotate);
             }
         };
-        imgThumbnail.setTag(target);
-        Picasso.with(mContext).load(imageUrl).into(target);
+        UIHelper.loadIntoTarget(mContext, imageUrl, imgThumbnail, target);
     }
 
     @Override

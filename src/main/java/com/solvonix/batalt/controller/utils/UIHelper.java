@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.animation.BounceEnter.BounceEnter;
@@ -18,8 +19,22 @@ import com.flyco.animation.FadeExit.FadeExit;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.solvonix.batalt.ui.CustomBaseDialog;
 import com.solvonix.batalt.ui.CustomBaseDialogWithButtons;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class UIHelper {
+
+    /**
+     * Loads the image into a list row's target. Picasso holds a Target only weakly, so the view
+     * keeps it as its tag. A load the view started for an earlier item is cancelled, so it cannot
+     * paint over this one.
+     */
+    public static void loadIntoTarget(Context context, String imageUrl, ImageView view, Target target) {
+        if (view.getTag() instanceof Target)
+            Picasso.with(context).cancelRequest((Target) view.getTag());
+        view.setTag(target);
+        Picasso.with(context).load(imageUrl).into(target);
+    }
 
     public static void setTouchDisabled(View view, final boolean disabled) {
         view.setOnTouchListener(new View.OnTouchListener() {
